@@ -1,0 +1,24 @@
+package events.linkry.activities;
+
+import io.realm.Realm;
+
+/**
+ * One shared instance serves every failed like transaction; it holds no state.
+ */
+final class LikeErrorLogger implements Realm.Transaction.OnError {
+
+    private static final LikeErrorLogger instance = new LikeErrorLogger();
+
+    private LikeErrorLogger() {
+
+    }
+
+    public static Realm.Transaction.OnError getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+        new StringBuilder("Failed change post like state: ").append(throwable.getMessage());
+    }
+}

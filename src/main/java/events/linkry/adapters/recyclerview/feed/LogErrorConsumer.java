@@ -1,0 +1,20 @@
+package events.linkry.adapters.recyclerview.feed;
+
+import events.linkry.helpers.ErrorHandler;
+
+final class LogErrorConsumer implements io.reactivex.c.f {
+    private static final LogErrorConsumer INSTANCE = new LogErrorConsumer();
+
+    private LogErrorConsumer() {
+    }
+
+    public static io.reactivex.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        // The argument must be a Throwable; any other object fails the cast.
+        ErrorHandler.handle((Throwable) o);
+    }
+}

@@ -1,0 +1,24 @@
+package events.linkry.adapters.recyclerview.feed;
+
+import events.linkry.helpers.ErrorHandler;
+
+import io.realm.fz;
+
+/**
+ * Stateless shared instance that passes every Throwable it receives to ErrorHandler.handle.
+ */
+final class LogThrowableHandler implements fz {
+    private static final LogThrowableHandler INSTANCE = new LogThrowableHandler();
+
+    private LogThrowableHandler() {
+    }
+
+    public static fz getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void a(Throwable e) {
+        ErrorHandler.handle(e);
+    }
+}

@@ -1,0 +1,89 @@
+package events.linkry.adapters.recyclerview.feed;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.binaryfork.spanny.Spanny;
+import com.bumptech.glide.Glide;
+
+import events.linkry.helpers.AppUtils;
+import events.linkry.helpers.FontLoader;
+import events.linkry.helpers.IdGenerator;
+import events.linkry.helpers.spans.FontColorSpan;
+import events.linkry.irx.R;
+import events.linkry.model.event.submodel.Notification;
+
+import io.realm.gt;
+
+/**
+ * Shows notifications with a styled "name message" title, an avatar and a relative date; imageUrl
+ * is the avatar for non-attendee senders.
+ */
+public final class NotificationsAdapter extends RecyclerView.Adapter {
+    Activity activity;
+    gt<Notification> notifications;
+    private String imageUrl;
+
+    public NotificationsAdapter(Activity activity, String imageUrl) {
+        this.activity = activity;
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new NotificationViewHolder(this,
+                LayoutInflater.from(activity).inflate(R.layout.list_item_event_notification, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        NotificationViewHolder viewHolder = (NotificationViewHolder) holder;
+
+        Notification notification = notifications.a(position);
+
+        // A null name leaves this empty start, so the title begins with the space, e.g. " posted".
+        Spanny spanny = new Spanny("", new FontColorSpan(activity, FontLoader.load(activity, "Roboto-Regular"), R.color.title_normal));
+
+        if (notification.getName() != null) {
+            spanny = new Spanny(notification.getName(), new FontColorSpan(activity, FontLoader.load(activity, "Roboto-Regular"), R.color.title_normal));
+        }
+
+        // Name and message share the font but take title_normal and subtitle_normal colors; "Host"
+        // and "posted" render as "Host posted".
+        spanny.a(new Spanny(" " + notification.getMessage(), new FontColorSpan(activity,
+                FontLoader.load(activity, "Roboto-Regular"), R.color.subtitle_normal)));
+
+        viewHolder.titleView.setText(spanny);
+
+        // Attendees get their own avatar, anything else the shared image
+        if (notification.getUser_notifying().getType().equals("attendee")) {
+            Glide.a(activity).a(AppUtils.getAvatarUrl(notification.getUser_notifying().getUser_ID()))
+                    .c(R.drawable.male_placeholder)
+                    .d(R.drawable.male_placeholder)
+                    .a(viewHolder.avatarView);
+        } else {
+            Glide.a(activity).a(imageUrl)
+                    .c(R.drawable.male_placeholder)
+                    .d(R.drawable.male_placeholder)
+                    .a(viewHolder.avatarView);
+        }
+
+        // getCreated goes through IdGenerator.toTimestamp before reaching the date view.
+        viewHolder.dateView.a(IdGenerator.toTimestamp(notification.getCreated()));
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Zero while no list is set or notifications.a() is false.
+        return notifications != null && notifications.a() ? notifications.size() : 0;
+    }
+
+    public final void setNotifications(gt<Notification> notifications) {
+        this.notifications = notifications;
+        // Rebinds all rows; no per-item change notifications are sent.
+        notifyDataSetChanged();
+    }
+
+}

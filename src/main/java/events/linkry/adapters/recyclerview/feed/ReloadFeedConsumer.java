@@ -1,0 +1,18 @@
+package events.linkry.adapters.recyclerview.feed;
+
+final class ReloadFeedConsumer implements io.reactivex.c.f {
+    private static final ReloadFeedConsumer INSTANCE = new ReloadFeedConsumer();
+
+    private ReloadFeedConsumer() {
+    }
+
+    public static io.reactivex.c.f getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public final void accept(Object o) throws Exception {
+        // The received value is ignored; every success triggers EventFeedViewHolder.access$5000.
+        EventHashTagsAdapter.EventFeedViewHolder.access$5000();
+    }
+}

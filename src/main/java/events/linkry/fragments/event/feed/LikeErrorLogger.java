@@ -1,0 +1,23 @@
+package events.linkry.fragments.event.feed;
+
+import io.realm.Realm;
+
+/**
+ * Stateless, so a single shared instance serves every like transaction.
+ */
+final class LikeErrorLogger implements Realm.Transaction.OnError {
+
+    private static final LikeErrorLogger instance = new LikeErrorLogger();
+
+    private LikeErrorLogger() {
+    }
+
+    public static Realm.Transaction.OnError getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+        new StringBuilder("Failed change post like state: ").append(throwable.getMessage());
+    }
+}
