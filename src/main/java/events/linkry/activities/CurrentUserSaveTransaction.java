@@ -11,7 +11,7 @@ final class CurrentUserSaveTransaction implements Realm.Transaction {
     @Override
     public final void execute(Realm realm) {
         // There is no success callback, so nothing reloads after this commits.
-        realm.c(user);
+        realm.copyToRealmOrUpdate(user);
     }
 
     private CurrentUserSaveTransaction(CurrentUser user) {

@@ -11,7 +11,7 @@ final class EventItemSaveTransaction implements Realm.Transaction {
     @Override
     public final void execute(Realm realm) {
         // Runs on the transaction's background realm, never on the presenter's own realm.
-        realm.c(item);
+        realm.copyToRealmOrUpdate(item);
     }
 
     private EventItemSaveTransaction(EventItem item) {

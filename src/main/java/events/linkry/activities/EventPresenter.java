@@ -33,11 +33,11 @@ public final class EventPresenter {
 
     public final void load() {
 
-        this.currentUser = realm.where(CurrentUser.class).a("_id", Prefs.getUserId()).e();
+        this.currentUser = realm.where(CurrentUser.class).equalTo("_id", Prefs.getCurrentUserId()).findFirst();
         // A cached user triggers onCurrentUserLoaded at once; otherwise the call comes later from
         // CurrentUserConsumer.
         if (currentUser == null) {
-            new UsersModel().getUser(Prefs.getUserId())
+            new UsersModel().getUser(Prefs.getCurrentUserId())
                     .subscribe(CurrentUserConsumer.create(this),
                             CurrentUserErrorConsumer.getInstance());
 
@@ -57,12 +57,12 @@ public final class EventPresenter {
             disposable.dispose();
         }
         realm.close();
-        org.greenrobot.eventbus.EventBus.getDefault().c(activity);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(activity);
     }
 
     public final void register() {
-        if (!org.greenrobot.eventbus.EventBus.getDefault().b(activity)) {
-            org.greenrobot.eventbus.EventBus.getDefault().a(activity);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(activity);
         }
     }
 
@@ -76,7 +76,7 @@ public final class EventPresenter {
 
     final void loadEventItem() {
 
-        EventItem item = realm.where(EventItem.class).a("_id", "58453ea5418ad300110bc20d").e();
+        EventItem item = realm.where(EventItem.class).equalTo("_id", "58453ea5418ad300110bc20d").findFirst();
         // With no cached item nothing shows until the subscription saves one and
         // EventItemLoadCallback calls this again.
         if (item != null) {

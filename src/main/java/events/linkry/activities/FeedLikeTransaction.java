@@ -14,7 +14,7 @@ final class FeedLikeTransaction implements Realm.Transaction {
         String postId = this.postId;
         boolean liked = this.liked;
 
-        final Feed feed = realm.where(Feed.class).a("_id", postId).e();
+        final Feed feed = realm.where(Feed.class).equalTo("_id", postId).findFirst();
         // With no cached post for the id, nothing changes, but the transaction still commits and
         // the success callback still fires.
         if (feed != null) {

@@ -1,9 +1,11 @@
 package events.linkry.activities;
 
+import android.widget.CompoundButton;
+
 /**
  * Forwards each toggle change to the activity unchanged.
  */
-final class PublishPostToggleListener implements net.a.a.a.e {
+final class PublishPostToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     private final PublishPostActivity activity;
 
@@ -11,12 +13,12 @@ final class PublishPostToggleListener implements net.a.a.a.e {
         this.activity = activity;
     }
 
-    public static net.a.a.a.e create(PublishPostActivity activity) {
+    public static CompoundButton.OnCheckedChangeListener create(PublishPostActivity activity) {
         return new PublishPostToggleListener(activity);
     }
 
     @Override
-    public final void a(boolean isActive) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isActive) {
         activity.onToggleChanged(isActive);
     }
 }

@@ -45,11 +45,11 @@ public final class SessionPostsPresenter {
         // "sessionPostss1survey".
         final String sessionPostsFetchState = "sessionPosts"+activity.getSessionId()+ activity.getPostsType();
         // Fetch when due or when a refresh was forced
-        if(Prefs.shouldRefresh(sessionPostsFetchState) || refreshRequested) {
+        if(Prefs.isRefreshDue(sessionPostsFetchState) || refreshRequested) {
 
             // Stamped before the request goes out, so a failed request still counts as this fetch
             // time.
-            Prefs.putLong(sessionPostsFetchState, System.currentTimeMillis());
+            Prefs.putTimestamp(sessionPostsFetchState, System.currentTimeMillis());
             // The spinner may already be showing from a pull-to-refresh gesture.
             if (!activity.swipePosts.isRefreshing())
                 activity.swipePosts.setRefreshing(true);
@@ -70,22 +70,22 @@ public final class SessionPostsPresenter {
         if(refreshRequested) {
             // Deleting and writing in one transaction means no reader ever sees the session with
             // no posts.
-            RealmResults<Feed> list = transactionRealm.where(Feed.class).a("sessionId", activity.getSessionId()).d();
-            list.d();
+            RealmResults<Feed> list = transactionRealm.where(Feed.class).equalTo("sessionId", activity.getSessionId()).findAll();
+            list.deleteAllFromRealm();
         }
         // Cleared after every save, forced or not.
         refreshRequested = false;
-        transactionRealm.a(posts);
+        transactionRealm.copyToRealmOrUpdate(posts);
     }
 
     final void loadCachedPosts() {
-        RealmQuery<Feed> query = realm.where(Feed.class).a("sessionId", activity.getSessionId());
+        RealmQuery<Feed> query = realm.where(Feed.class).equalTo("sessionId", activity.getSessionId());
         RealmResults<Feed> results;
         // The equals call is on the literal, so a null posts type takes the else branch.
         if ("survey".equals(activity.getPostsType()))
-            results = query.a("poll_type", "survey").d();
+            results = query.equalTo("poll_type", "survey").findAll();
         else
-            results = query.b("poll_type", "survey").d();
+            results = query.notEqualTo("poll_type", "survey").findAll();
 
         activity.showPosts(results);
     }
@@ -155,7 +155,7 @@ public final class SessionPostsPresenter {
 
     // Stores the like state in the sync model
     private void updateLikeState(String postId, boolean isLike) {
-        realm.a(LikeStateTransaction.create(isLike, postId));
+        realm.executeTransaction(LikeStateTransaction.create(isLike, postId));
     }
 
     /**
@@ -174,7 +174,7 @@ public final class SessionPostsPresenter {
     public final EventItem getEventItem() {
         // Same fixed id as EventPresenter; change them together or this looks up a different
         // event.
-        return realm.where(EventItem.class).a("_id", "58453ea5418ad300110bc20d").e();
+        return realm.where(EventItem.class).equalTo("_id", "58453ea5418ad300110bc20d").findFirst();
     }
 
 }

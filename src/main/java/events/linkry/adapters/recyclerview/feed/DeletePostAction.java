@@ -1,8 +1,8 @@
 package events.linkry.adapters.recyclerview.feed;
 
-import io.realm.ga;
+import io.realm.Realm;
 
-final class DeletePostAction implements ga {
+final class DeletePostAction implements Realm.Transaction.OnSuccess {
     private final EventHashTagsAdapter.EventFeedViewHolder holder;
     private final int position;
     private final String postId;
@@ -13,12 +13,12 @@ final class DeletePostAction implements ga {
         this.postId = postId;
     }
 
-    public static ga create(EventHashTagsAdapter.EventFeedViewHolder holder, int position, String postId) {
+    public static Realm.Transaction.OnSuccess create(EventHashTagsAdapter.EventFeedViewHolder holder, int position, String postId) {
         return new DeletePostAction(holder, position, postId);
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         EventHashTagsAdapter.EventFeedViewHolder holder = this.holder;
         int position = this.position;
         String postId = this.postId;

@@ -61,7 +61,7 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
                 // Only the first two pieces are used: "Engineer @ Team" gives plain "Engineer "
                 // and styled "@Team"; text after a second "@" is not shown.
                 String[] split = favorite.getPosition().split("@");
-                Spanny spanny = new Spanny(split[0]).a("@" + split[1].trim(), new MentionSpan(activity));
+                Spanny spanny = new Spanny(split[0]).append("@" + split[1].trim(), new MentionSpan(activity));
                 viewHolder.positionView.setText(spanny);
             } else viewHolder.positionView.setText(favorite.getPosition());
         }
@@ -77,10 +77,10 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
             viewHolder.checkBox.setVisibility(View.GONE);
             viewHolder.chatButton.setVisibility(View.VISIBLE);
         }
-        Glide.a(activity).a(AppUtils.getAvatarUrl(favorite.get_id()))
-                .c(R.drawable.male_placeholder)
-                .d(R.drawable.male_placeholder)
-                .a(viewHolder.avatarView);
+        Glide.with(activity).load(AppUtils.getAvatarUrl(favorite.get_id()))
+                .placeholder(R.drawable.male_placeholder)
+                .error(R.drawable.male_placeholder)
+                .into(viewHolder.avatarView);
     }
 
     @Override

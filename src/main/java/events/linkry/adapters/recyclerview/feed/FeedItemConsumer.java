@@ -6,7 +6,7 @@ import events.linkry.model.event.feed.Feed;
  * Ignores the received value and reports success for the feed and position captured at creation,
  * not re-read when the result arrives.
  */
-final class FeedItemConsumer implements io.reactivex.c.f {
+final class FeedItemConsumer implements io.reactivex.functions.Consumer {
     private final EventHashTagsAdapter adapter;
     private final Feed feed;
     private final int position;
@@ -17,7 +17,7 @@ final class FeedItemConsumer implements io.reactivex.c.f {
         this.position = position;
     }
 
-    public static io.reactivex.c.f create(EventHashTagsAdapter adapter, Feed feed, int position) {
+    public static io.reactivex.functions.Consumer create(EventHashTagsAdapter adapter, Feed feed, int position) {
         return new FeedItemConsumer(adapter, feed, position);
     }
 

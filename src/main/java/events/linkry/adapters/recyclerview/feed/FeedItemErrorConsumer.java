@@ -5,7 +5,7 @@ import events.linkry.model.event.feed.Feed;
 /**
  * Forwards failures with the feed and position captured at creation.
  */
-final class FeedItemErrorConsumer implements io.reactivex.c.f {
+final class FeedItemErrorConsumer implements io.reactivex.functions.Consumer {
     private final EventHashTagsAdapter adapter;
     private final Feed feed;
     private final int position;
@@ -16,7 +16,7 @@ final class FeedItemErrorConsumer implements io.reactivex.c.f {
         this.position = position;
     }
 
-    public static io.reactivex.c.f create(EventHashTagsAdapter adapter, Feed feed, int position) {
+    public static io.reactivex.functions.Consumer create(EventHashTagsAdapter adapter, Feed feed, int position) {
         return new FeedItemErrorConsumer(adapter, feed, position);
     }
 

@@ -2,13 +2,13 @@ package events.linkry.adapters.recyclerview.feed;
 
 import events.linkry.helpers.ErrorHandler;
 
-final class LogErrorConsumer implements io.reactivex.c.f {
+final class LogErrorConsumer implements io.reactivex.functions.Consumer {
     private static final LogErrorConsumer INSTANCE = new LogErrorConsumer();
 
     private LogErrorConsumer() {
     }
 
-    public static io.reactivex.c.f getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;
     }
 

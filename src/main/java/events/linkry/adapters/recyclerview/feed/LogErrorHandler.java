@@ -2,23 +2,23 @@ package events.linkry.adapters.recyclerview.feed;
 
 import events.linkry.helpers.ErrorHandler;
 
-import io.realm.fz;
+import io.realm.Realm;
 
 /**
  * Stateless shared instance that passes every Throwable it receives to ErrorHandler.handle.
  */
-final class LogErrorHandler implements fz {
+final class LogErrorHandler implements Realm.Transaction.OnError {
     private static final LogErrorHandler INSTANCE = new LogErrorHandler();
 
     private LogErrorHandler() {
     }
 
-    public static fz getInstance() {
+    public static Realm.Transaction.OnError getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
         ErrorHandler.handle(e);
     }
 }

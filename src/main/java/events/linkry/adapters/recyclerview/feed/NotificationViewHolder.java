@@ -39,7 +39,7 @@ final class NotificationViewHolder extends RecyclerView.ViewHolder implements Vi
         // Ignore clicks on items that are no longer in the list
         try {
             // Any exception from this lookup, including one from a null list, drops the click.
-            adapter.notifications.a(getAdapterPosition());
+            adapter.notifications.get(getAdapterPosition());
         } catch (Exception ignored) {
             return;
         }
@@ -47,6 +47,6 @@ final class NotificationViewHolder extends RecyclerView.ViewHolder implements Vi
         // The comments screen gets the notification's update id under "_id", not an id of the
         // notification itself.
         adapter.activity.startActivity(new Intent(adapter.activity, CommentsActivity.class)
-                .putExtra("_id", adapter.notifications.a(getAdapterPosition()).getUpdate_ID()));
+                .putExtra("_id", adapter.notifications.get(getAdapterPosition()).getUpdate_ID()));
     }
 }

@@ -15,7 +15,7 @@ import events.linkry.helpers.spans.FontColorSpan;
 import events.linkry.irx.R;
 import events.linkry.model.event.submodel.Notification;
 
-import io.realm.gt;
+import io.realm.RealmResults;
 
 /**
  * Shows notifications with a styled "name message" title, an avatar and a relative date; imageUrl
@@ -23,7 +23,7 @@ import io.realm.gt;
  */
 public final class NotificationsAdapter extends RecyclerView.Adapter {
     Activity activity;
-    gt<Notification> notifications;
+    RealmResults<Notification> notifications;
     private String imageUrl;
 
     public NotificationsAdapter(Activity activity, String imageUrl) {
@@ -41,46 +41,46 @@ public final class NotificationsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NotificationViewHolder viewHolder = (NotificationViewHolder) holder;
 
-        Notification notification = notifications.a(position);
+        Notification notification = notifications.get(position);
 
         // A null name leaves this empty start, so the title begins with the space, e.g. " posted".
-        Spanny spanny = new Spanny("", new FontColorSpan(activity, FontLoader.load(activity, "Roboto-Regular"), R.color.title_normal));
+        Spanny spanny = new Spanny("", new FontColorSpan(activity, FontLoader.loadTypeface(activity, "Roboto-Regular"), R.color.title_normal));
 
         if (notification.getName() != null) {
-            spanny = new Spanny(notification.getName(), new FontColorSpan(activity, FontLoader.load(activity, "Roboto-Regular"), R.color.title_normal));
+            spanny = new Spanny(notification.getName(), new FontColorSpan(activity, FontLoader.loadTypeface(activity, "Roboto-Regular"), R.color.title_normal));
         }
 
         // Name and message share the font but take title_normal and subtitle_normal colors; "Host"
         // and "posted" render as "Host posted".
-        spanny.a(new Spanny(" " + notification.getMessage(), new FontColorSpan(activity,
-                FontLoader.load(activity, "Roboto-Regular"), R.color.subtitle_normal)));
+        spanny.append(new Spanny(" " + notification.getMessage(), new FontColorSpan(activity,
+                FontLoader.loadTypeface(activity, "Roboto-Regular"), R.color.subtitle_normal)));
 
         viewHolder.titleView.setText(spanny);
 
         // Attendees get their own avatar, anything else the shared image
         if (notification.getUser_notifying().getType().equals("attendee")) {
-            Glide.a(activity).a(AppUtils.getAvatarUrl(notification.getUser_notifying().getUser_ID()))
-                    .c(R.drawable.male_placeholder)
-                    .d(R.drawable.male_placeholder)
-                    .a(viewHolder.avatarView);
+            Glide.with(activity).load(AppUtils.getAvatarUrl(notification.getUser_notifying().getUser_ID()))
+                    .placeholder(R.drawable.male_placeholder)
+                    .error(R.drawable.male_placeholder)
+                    .into(viewHolder.avatarView);
         } else {
-            Glide.a(activity).a(imageUrl)
-                    .c(R.drawable.male_placeholder)
-                    .d(R.drawable.male_placeholder)
-                    .a(viewHolder.avatarView);
+            Glide.with(activity).load(imageUrl)
+                    .placeholder(R.drawable.male_placeholder)
+                    .error(R.drawable.male_placeholder)
+                    .into(viewHolder.avatarView);
         }
 
         // getCreated goes through IdGenerator.toTimestamp before reaching the date view.
-        viewHolder.dateView.a(IdGenerator.toTimestamp(notification.getCreated()));
+        viewHolder.dateView.setReferenceTime(IdGenerator.toTimestamp(notification.getCreated()));
     }
 
     @Override
     public final int getItemCount() {
-        // Zero while no list is set or notifications.a() is false.
-        return notifications != null && notifications.a() ? notifications.size() : 0;
+        // Zero while no list is set or notifications.isValid() is false.
+        return notifications != null && notifications.isValid() ? notifications.size() : 0;
     }
 
-    public final void setNotifications(gt<Notification> notifications) {
+    public final void setNotifications(RealmResults<Notification> notifications) {
         this.notifications = notifications;
         // Rebinds all rows; no per-item change notifications are sent.
         notifyDataSetChanged();

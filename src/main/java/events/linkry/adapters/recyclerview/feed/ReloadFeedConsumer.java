@@ -1,12 +1,12 @@
 package events.linkry.adapters.recyclerview.feed;
 
-final class ReloadFeedConsumer implements io.reactivex.c.f {
+final class ReloadFeedConsumer implements io.reactivex.functions.Consumer {
     private static final ReloadFeedConsumer INSTANCE = new ReloadFeedConsumer();
 
     private ReloadFeedConsumer() {
     }
 
-    public static io.reactivex.c.f getInstance() {
+    public static io.reactivex.functions.Consumer getInstance() {
         return INSTANCE;
     }
 

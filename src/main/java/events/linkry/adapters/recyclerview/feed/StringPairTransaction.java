@@ -1,13 +1,12 @@
 package events.linkry.adapters.recyclerview.feed;
 
-import io.realm.fs;
-import io.realm.fy;
+import io.realm.Realm;
 
 /**
  * Holds two strings and hands both, with the realm argument, to EventHashTagsAdapter.access$6300
- * when a() runs.
+ * when execute() runs.
  */
-final class StringPairTransaction implements fy {
+final class StringPairTransaction implements Realm.Transaction {
     private final String firstValue;
     private final String secondValue;
 
@@ -16,12 +15,12 @@ final class StringPairTransaction implements fy {
         this.secondValue = secondValue;
     }
 
-    public static fy create(String firstValue, String secondValue) {
+    public static Realm.Transaction create(String firstValue, String secondValue) {
         return new StringPairTransaction(firstValue, secondValue);
     }
 
     @Override
-    public final void a(fs realm) {
+    public final void execute(Realm realm) {
         EventHashTagsAdapter.access$6300(firstValue, secondValue, realm);
     }
 }

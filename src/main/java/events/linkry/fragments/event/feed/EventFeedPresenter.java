@@ -6,7 +6,6 @@ import android.view.View;
 import events.linkry.helpers.AppUtils;
 import events.linkry.helpers.ErrorHandler;
 import events.linkry.helpers.Prefs;
-import events.linkry.helpers.RealmHelper;
 import events.linkry.model.event.EventItem;
 import events.linkry.model.event.feed.Feed;
 import events.linkry.model.event.feed.FeedModel;
@@ -64,7 +63,7 @@ public final class EventFeedPresenter {
     private EventFeedPresenter(FeedFragment fragment) {
         this.fragment = fragment;
         this.model = new FeedModel();
-        realm = RealmHelper.getRealm();
+        realm = AppUtils.getRealm();
     }
 
     /*************************************** *['factory methods']** *******************************/
@@ -129,11 +128,11 @@ public final class EventFeedPresenter {
      */
     final void saveFeeds(List feeds, Realm realm) {
         if (reloadRequired) {
-            realm.b(Feed.class).a("eventId", fragment.getEventId()).d().d();
+            realm.where(Feed.class).equalTo("eventId", fragment.getEventId()).findAll().deleteAllFromRealm();
         }
         reloadRequired = false;
 
-        realm.a(feeds);
+        realm.copyToRealmOrUpdate(feeds);
     }
 
     final void onLoadError(Throwable error) {
@@ -146,38 +145,38 @@ public final class EventFeedPresenter {
         // newest created.
         if (!filter.isAll()) {
             if (filter.isAttendee()) {
-                showFeeds(realm.b(Feed.class).a("eventId", fragment.getEventId()).b("publisher.type", "organizer")
-                        .a("pinned", Sort.DESCENDING, "created", Sort.DESCENDING));
+                showFeeds(realm.where(Feed.class).equalTo("eventId", fragment.getEventId()).notEqualTo("publisher.type", "organizer")
+                        .findAllSorted("pinned", Sort.DESCENDING, "created", Sort.DESCENDING));
                 return;
             }
 
             if (filter.isOrganizer()) {
-                showFeeds(realm.b(Feed.class).a("eventId", fragment.getEventId()).a("publisher.type", "organizer")
-                        .a("pinned", Sort.DESCENDING, "created", Sort.DESCENDING));
+                showFeeds(realm.where(Feed.class).equalTo("eventId", fragment.getEventId()).equalTo("publisher.type", "organizer")
+                        .findAllSorted("pinned", Sort.DESCENDING, "created", Sort.DESCENDING));
                 return;
             }
 
             if (filter.isVideos()) {
-                showFeeds(realm.b(Feed.class).a("eventId", fragment.getEventId()).a("hasVideo", true)
-                        .a("pinned", Sort.DESCENDING, "created", Sort.DESCENDING));
+                showFeeds(realm.where(Feed.class).equalTo("eventId", fragment.getEventId()).equalTo("hasVideo", true)
+                        .findAllSorted("pinned", Sort.DESCENDING, "created", Sort.DESCENDING));
                 return;
             }
 
             if (filter.isImages()) {
-                showFeeds(realm.b(Feed.class).a("eventId", fragment.getEventId()).a("picture_url").b("picture_url","")
-                        .a("pinned", Sort.DESCENDING, "created", Sort.DESCENDING));
+                showFeeds(realm.where(Feed.class).equalTo("eventId", fragment.getEventId()).isNotNull("picture_url").notEqualTo("picture_url", "")
+                        .findAllSorted("pinned", Sort.DESCENDING, "created", Sort.DESCENDING));
                 return;
             }
 
             if (filter.isPoll()) {
-                showFeeds(realm.b(Feed.class).a("eventId", fragment.getEventId()).a("is_poll", true)
-                        .a("pinned", Sort.DESCENDING, "created", Sort.DESCENDING));
+                showFeeds(realm.where(Feed.class).equalTo("eventId", fragment.getEventId()).equalTo("is_poll", true)
+                        .findAllSorted("pinned", Sort.DESCENDING, "created", Sort.DESCENDING));
                 return;
             }
         }
 
-        showFeeds(realm.b(Feed.class).a("eventId", fragment.getEventId())
-                .a("pinned", Sort.DESCENDING, "created", Sort.DESCENDING));
+        showFeeds(realm.where(Feed.class).equalTo("eventId", fragment.getEventId())
+                .findAllSorted("pinned", Sort.DESCENDING, "created", Sort.DESCENDING));
     }
 
     /**
@@ -189,13 +188,13 @@ public final class EventFeedPresenter {
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
-        EventBus.a().c(fragment);
+        EventBus.getDefault().unregister(fragment);
         realm.close();
     }
 
     public final void onStart() {
-        if (!EventBus.a().b(fragment)) {
-            EventBus.a().a(fragment);
+        if (!EventBus.getDefault().isRegistered(fragment)) {
+            EventBus.getDefault().register(fragment);
         }
     }
 
@@ -226,13 +225,13 @@ public final class EventFeedPresenter {
     }
 
     private void markNotificationRead(String eventId){
-        EventNotifications notifications = realm.b(EventNotifications.class).a("_id", eventId).e();
+        EventNotifications notifications = realm.where(EventNotifications.class).equalTo("_id", eventId).findFirst();
         if (notifications != null) {
-            realm.b();
+            realm.beginTransaction();
             notifications.setNotificationCount(0);
-            realm.c();
+            realm.commitTransaction();
 
-            EventBus.a().d(notifications);
+            EventBus.getDefault().post(notifications);
         }
     }
 
@@ -252,7 +251,7 @@ public final class EventFeedPresenter {
             Prefs.put("events-" + event.get_id(), AppUtils.now());
         }
         reloadRequired = true;
-        EventBus.a().d("eventUpdate");
+        EventBus.getDefault().post("eventUpdate");
         Prefs.put("feedFilter", "all");
         // Reset to null so this fetch starts from the newest item, not after the last stored one.
         lastCreated = null;
@@ -313,11 +312,11 @@ public final class EventFeedPresenter {
      */
     private String latestCreated(){
         String _latestCreated = "";
-        if (realm.b(Feed.class).a("eventId", fragment.getEventId())
-                .a("created", Sort.DESCENDING).size() != 0) {
-            _latestCreated = realm.b(Feed.class)
-                    .a("eventId", fragment.getEventId())
-                    .a("created", Sort.DESCENDING).c().getCreated();
+        if (realm.where(Feed.class).equalTo("eventId", fragment.getEventId())
+                .findAllSorted("created", Sort.DESCENDING).size() != 0) {
+            _latestCreated = realm.where(Feed.class)
+                    .equalTo("eventId", fragment.getEventId())
+                    .findAllSorted("created", Sort.DESCENDING).first().getCreated();
         }
 
         return _latestCreated;
@@ -387,7 +386,7 @@ public final class EventFeedPresenter {
     }
 
     private void updateLikeInfo(String updateId, boolean isLike) {
-        realm.a(SetLikeStateTransaction.create(isLike, updateId));
+        realm.executeTransaction(SetLikeStateTransaction.create(isLike, updateId));
     }
 
     /**
@@ -405,11 +404,11 @@ public final class EventFeedPresenter {
     //========================================LIKE/DISLIKE POST METHODS ENDS
     public final EventItem getEventItem() {
         // May replace the realm field, so call this before any query that follows release.
-        if(realm == null || realm.k())
+        if(realm == null || realm.isClosed())
         {
-            realm = RealmHelper.getRealm();
+            realm = AppUtils.getRealm();
         }
-        return realm.b(EventItem.class).a("_id", "58453ea5418ad300110bc20d").e();
+        return realm.where(EventItem.class).equalTo("_id", "58453ea5418ad300110bc20d").findFirst();
     }
 
     // stores the loaded feeds asynchronously, then re-queries the local data

@@ -24,7 +24,7 @@ final class SetLikeStateTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm realm) {
-        LikePostInfo likePostInfo = realm.a(LikePostInfo.class);
+        LikePostInfo likePostInfo = realm.createObject(LikePostInfo.class);
         likePostInfo.setIsLike(isLike);
         likePostInfo.setUpdate_ID(updateId);
     }

@@ -24,7 +24,7 @@ final class UpdateFeedLikesTransaction implements Realm.Transaction {
      */
     @Override
     public final void execute(Realm realm) {
-        Feed feedItem = realm.b(Feed.class).a("_id", id).e();
+        Feed feedItem = realm.where(Feed.class).equalTo("_id", id).findFirst();
         if (feedItem != null) {
             if (liked) {
                 feedItem.setLiked_by_user(true);

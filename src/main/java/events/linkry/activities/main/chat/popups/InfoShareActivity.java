@@ -18,7 +18,7 @@ import events.linkry.helpers.Prefs;
 import events.linkry.irx.R;
 import events.linkry.model.user.CurrentUser;
 
-import io.realm.fs;
+import io.realm.Realm;
 
 /**
  * Popup that lets the user pick which of their own contact details to share. The choice goes back
@@ -51,14 +51,14 @@ public class InfoShareActivity extends AppCompatActivity implements View.OnClick
 
         AppCompatCheckBox phoneCheckBox = (AppCompatCheckBox) this.findViewById(R.id.phoneCheckBox);
         phoneCheckBox.setOnCheckedChangeListener(this);
-        iconFont = FontLoader.getTypeface(getApplicationContext(), "linkry");
-        lightFont = FontLoader.getTypeface(getApplicationContext(), "Roboto-Light");
-        regularFont = FontLoader.getTypeface(getApplicationContext(), "Roboto-Regular");
+        iconFont = FontLoader.loadTypeface(getApplicationContext(), "linkry");
+        lightFont = FontLoader.loadTypeface(getApplicationContext(), "Roboto-Light");
+        regularFont = FontLoader.loadTypeface(getApplicationContext(), "Roboto-Regular");
 
         // Show the current user's contact details
-        fs _realm = AppUtils.getRealm();
+        Realm _realm = AppUtils.getRealm();
         // Reads the current user's stored record to prefill the email and phone shown.
-        CurrentUser currentUserDetails = _realm.b(CurrentUser.class).a("_id", Prefs.getCurrentUserId()).e();
+        CurrentUser currentUserDetails = _realm.where(CurrentUser.class).equalTo("_id", Prefs.getCurrentUserId()).findFirst();
         emailView.setText(currentUserDetails.getEmail());
         phoneView.setText(currentUserDetails.getPhone_number());
         _realm.close();

@@ -41,15 +41,15 @@ public class MeetingDetailsActivity extends AppCompatActivity implements View.On
         meetingSubject = getIntent().getStringExtra("subject");
         meetingWhere = getIntent().getStringExtra("where");
         meetingWhen = getIntent().getStringExtra("when");
-        titleFont = FontLoader.getTypeface(getApplicationContext(), "RobotoSlab-Regular");
-        bodyFont = FontLoader.getTypeface(getApplicationContext(), "Roboto-Regular");
+        titleFont = FontLoader.loadTypeface(getApplicationContext(), "RobotoSlab-Regular");
+        bodyFont = FontLoader.loadTypeface(getApplicationContext(), "Roboto-Regular");
 
         // "id" is the other user's id. It picks the avatar and is the recipient of the acceptance
         // message.
         if (getIntent().hasExtra("id")) {
             String url = AppUtils.getAvatarUrl(getIntent().getExtras().getString("id"));
             ImageView requestImage = (ImageView) this.findViewById(R.id.requestPopupAvatar);
-            Glide.b(AppUtils.getContext()).a(url).c(R.drawable.male_placeholder).d(R.drawable.male_placeholder).a(requestImage);
+            Glide.with(AppUtils.getContext()).load(url).placeholder(R.drawable.male_placeholder).error(R.drawable.male_placeholder).into(requestImage);
         }
         TextView meetingTitle = (TextView) this.findViewById(R.id.meetingPopupTitle);
         if (getIntent().hasExtra("name"))

@@ -65,8 +65,8 @@ public class MeetingSetupActivity extends AppCompatActivity implements View.OnCl
                 .addOnConnectionFailedListener(this)
                 .build();
 
-        titleFont = FontLoader.getTypeface(getApplicationContext(), "Roboto-Light");
-        bodyFont = FontLoader.getTypeface(getApplicationContext(), "Roboto-Regular");
+        titleFont = FontLoader.loadTypeface(getApplicationContext(), "Roboto-Light");
+        bodyFont = FontLoader.loadTypeface(getApplicationContext(), "Roboto-Regular");
 
         TextView meetBtn = (TextView) this.findViewById(R.id.meetBtn);
         subjectView = (TextView) this.findViewById(R.id.meetingSubject);

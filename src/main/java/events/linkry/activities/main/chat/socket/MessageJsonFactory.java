@@ -10,7 +10,7 @@ import events.linkry.helpers.Prefs;
 import events.linkry.model.ConversationItem;
 import events.linkry.model.chat.MessageExtra;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +55,7 @@ public final class MessageJsonFactory {
             // Confirm delivery of the message to the server
             App.sendDeliveryReceipt(messageJson);
 
-            c_2.a().d(conversationItem);
+            EventBus.getDefault().post(conversationItem);
 
             // Count the message as unread unless the conversation screen is showing
             if (!ActivityTracker.isActivityVisible("ConversationActivity")) {

@@ -15,7 +15,7 @@ import events.linkry.helpers.Prefs;
 import events.linkry.irx.R;
 import events.linkry.model.event.exhibitors.Exhibitors;
 
-import io.realm.gt;
+import io.realm.RealmResults;
 
 /**
  * Lists event exhibitors with name, description and picture. A tap opens ExhibitorDetailsActivity.
@@ -28,9 +28,9 @@ public final class ExhibitorsAdapter extends RecyclerView.Adapter<SponsorViewHol
     /**
      * The list is fixed at construction and has no setter, so a new list needs a new adapter.
      */
-    private gt<Exhibitors> exhibitors;
+    private RealmResults<Exhibitors> exhibitors;
 
-    public ExhibitorsAdapter(final gt<Exhibitors> exhibitors, final Context context, final LayoutInflater layoutInflater) {
+    public ExhibitorsAdapter(final RealmResults<Exhibitors> exhibitors, final Context context, final LayoutInflater layoutInflater) {
         this.exhibitors = exhibitors;
         this.context = context;
         this.inflater = layoutInflater;
@@ -43,7 +43,7 @@ public final class ExhibitorsAdapter extends RecyclerView.Adapter<SponsorViewHol
 
     @Override
     public final void onBindViewHolder(final SponsorViewHolder holder, final int position) {
-        Exhibitors exhibitor = exhibitors.a(position);
+        Exhibitors exhibitor = exhibitors.get(position);
         holder.sponsorName.setText(exhibitor.getName());
         holder.sponsorDescription.setText(exhibitor.getDescription());
         // The listener is set on each bind and captures this exhibitor, so a recycled row opens
@@ -58,17 +58,17 @@ public final class ExhibitorsAdapter extends RecyclerView.Adapter<SponsorViewHol
         });
         // The StringSignature built from the stored preference is part of Glide's cache key. A
         // changed stored value makes cached pictures load again, while the same value reuses them.
-        Glide.b(context)
-                .a(exhibitor.getPicture_url())
-                .b(new StringSignature(Prefs.getString("exhibitors-58453ea5418ad300110bc20d")))
-                .c(R.drawable.speaker_placeholder)
-                .d(R.drawable.speaker_placeholder)
-                .a(holder.avatar);
+        Glide.with(context)
+                .load(exhibitor.getPicture_url())
+                .signature(new StringSignature(Prefs.getString("exhibitors-58453ea5418ad300110bc20d")))
+                .placeholder(R.drawable.speaker_placeholder)
+                .error(R.drawable.speaker_placeholder)
+                .into(holder.avatar);
     }
 
     @Override
     public final int getItemCount() {
         // A null list shows no rows.
-        return exhibitors != null && exhibitors.a() ? exhibitors.size() : 0;
+        return exhibitors != null && exhibitors.isValid() ? exhibitors.size() : 0;
     }
 }

@@ -30,7 +30,7 @@ final class MeetingMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // Edit opens CreateMeetingActivity with the meeting's id. The result returns to
                 // the adapter's fragment under request code 10.
                 Intent intent = new Intent(holder.adapter.context, CreateMeetingActivity.class);
-                intent.putExtra("meetingId", holder.adapter.meetings.a(holder.getAdapterPosition()).get_id());
+                intent.putExtra("meetingId", holder.adapter.meetings.get(holder.getAdapterPosition()).get_id());
                 this.holder.adapter.fragment.startActivityForResult(intent, 10);
                 break;
             case R.id.delete:

@@ -50,10 +50,10 @@ public final class PollChoiceViewHolder extends RecyclerView.ViewHolder implemen
                 adapter.extras.put("selectedPosition", getAdapterPosition());
                 adapter.hasSelection = true;
                 votedContainer.setVisibility(View.VISIBLE);
-                adapter.selectedTitles.add(adapter.choices.b(getAdapterPosition()).getTitle());
-                adapter.realm.b();
-                adapter.choices.b(getAdapterPosition()).setIs_selected(true);
-                adapter.realm.c();
+                adapter.selectedTitles.add(adapter.choices.get(getAdapterPosition()).getTitle());
+                adapter.realm.beginTransaction();
+                adapter.choices.get(getAdapterPosition()).setIs_selected(true);
+                adapter.realm.commitTransaction();
                 adapter.updateResults(adapter.showResults, true);
             } else {
                 // The row's own voted marker tells whether this tap hits the current selection.
@@ -61,10 +61,10 @@ public final class PollChoiceViewHolder extends RecyclerView.ViewHolder implemen
                 if (votedContainer.getVisibility() == View.VISIBLE) {
                     adapter.hasSelection = false;
                     votedContainer.setVisibility(View.GONE);
-                    adapter.selectedTitles.remove(adapter.choices.b(getAdapterPosition()).getTitle());
-                    adapter.realm.b();
-                    adapter.choices.b(getAdapterPosition()).setIs_selected(false);
-                    adapter.realm.c();
+                    adapter.selectedTitles.remove(adapter.choices.get(getAdapterPosition()).getTitle());
+                    adapter.realm.beginTransaction();
+                    adapter.choices.get(getAdapterPosition()).setIs_selected(false);
+                    adapter.realm.commitTransaction();
                     adapter.updateResults(adapter.showResults, false);
                 } else {
                     // Moves the single selection from the previously chosen item to this one.
@@ -72,17 +72,17 @@ public final class PollChoiceViewHolder extends RecyclerView.ViewHolder implemen
                         // The old choice is cleared and its row refreshed before
                         // "selectedPosition" is overwritten, since that refresh needs the old
                         // position.
-                        adapter.realm.b();
-                        adapter.choices.b((int) adapter.extras.get("selectedPosition")).setIs_selected(false);
-                        adapter.realm.c();
+                        adapter.realm.beginTransaction();
+                        adapter.choices.get((int) adapter.extras.get("selectedPosition")).setIs_selected(false);
+                        adapter.realm.commitTransaction();
                         adapter.notifyItemChanged((int) adapter.extras.get("selectedPosition"));
                         adapter.extras.put("selectedPosition", getAdapterPosition());
                         adapter.hasSelection = true;
                         votedContainer.setVisibility(View.VISIBLE);
-                        adapter.selectedTitles.add(adapter.choices.b(getAdapterPosition()).getTitle());
-                        adapter.realm.b();
-                        adapter.choices.b(getAdapterPosition()).setIs_selected(true);
-                        adapter.realm.c();
+                        adapter.selectedTitles.add(adapter.choices.get(getAdapterPosition()).getTitle());
+                        adapter.realm.beginTransaction();
+                        adapter.choices.get(getAdapterPosition()).setIs_selected(true);
+                        adapter.realm.commitTransaction();
                         adapter.updateResults(adapter.showResults, true);
                     } catch (Exception e) {
                         // Any failure while moving the selection goes to ErrorHandler rather than

@@ -12,8 +12,8 @@ import events.linkry.helpers.AppUtils;
 import events.linkry.irx.R;
 import events.linkry.model.event.submodel.Choices;
 
-import io.realm.fs;
-import io.realm.gj;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class PollChoicesAdapter extends RecyclerView.Adapter<PollChoiceVie
 
     Fragment fragment;
     Context context;
-    gj<Choices> choices;
+    RealmList<Choices> choices;
     boolean isSummary, selectable, showResults;
     boolean hasSelection;
     Activity activity;
@@ -38,7 +38,7 @@ public final class PollChoicesAdapter extends RecyclerView.Adapter<PollChoiceVie
      * The realm is obtained once per adapter. The view holder uses it around every change to a
      * choice's selected flag.
      */
-    fs realm = AppUtils.getRealm();
+    Realm realm = AppUtils.getRealm();
     private boolean showPercentages = false;
     private int totalVotes;
 
@@ -83,7 +83,7 @@ public final class PollChoicesAdapter extends RecyclerView.Adapter<PollChoiceVie
     public final void onBindViewHolder(final PollChoiceViewHolder holder, final int position) {
         // Icons are picked by position, not by choice content, so choices must be ordered from
         // very happy (0) to angry (3).
-        Choices choices = this.choices.b(position);
+        Choices choices = this.choices.get(position);
         switch (position) {
             case 0:
                 holder.emoticonIcon.setImageResource(R.drawable.icon_very_happy_emoticon);
@@ -121,14 +121,14 @@ public final class PollChoicesAdapter extends RecyclerView.Adapter<PollChoiceVie
     @Override
     public final int getItemCount() {
         // A null choice list shows no rows.
-        return choices != null && choices.a() ? choices.size() : 0;
+        return choices != null && choices.isValid() ? choices.size() : 0;
     }
 
     public final void setPollId(final String pollId) {
         this.pollId = pollId;
     }
 
-    public final void setChoices(final gj<Choices> choices) {
+    public final void setChoices(final RealmList<Choices> choices) {
         this.choices = choices;
         notifyDataSetChanged();
     }

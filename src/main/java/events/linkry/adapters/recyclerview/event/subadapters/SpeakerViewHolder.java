@@ -32,8 +32,8 @@ public final class SpeakerViewHolder extends RecyclerView.ViewHolder implements 
         nameText = (TextView) itemView.findViewById(R.id.speakerName);
         // Fonts come from the adapter, so the adapter must have loaded them before this holder is
         // built.
-        FontApplier.apply(nameText, adapter.positionFont);
-        FontApplier.apply(positionText, adapter.titleFont);
+        FontApplier.setFont(nameText, adapter.positionFont);
+        FontApplier.setFont(positionText, adapter.titleFont);
     }
 
     @Override

@@ -44,11 +44,11 @@ public final class SpeakersAdapter extends RecyclerView.Adapter<SpeakerViewHolde
         Speakers speaker = speakers.get(position);
         holder.positionText.setText(speaker.getRole());
         holder.nameText.setText(speaker.getName());
-        Glide.a(activity)
-                .a(speaker.getPicture_url())
-                .c(R.drawable.male_placeholder)
-                .d(R.drawable.male_placeholder)
-                .a(holder.avatar);
+        Glide.with(activity)
+                .load(speaker.getPicture_url())
+                .placeholder(R.drawable.male_placeholder)
+                .error(R.drawable.male_placeholder)
+                .into(holder.avatar);
     }
 
     /**

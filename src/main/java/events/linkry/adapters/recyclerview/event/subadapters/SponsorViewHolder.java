@@ -30,11 +30,11 @@ public final class SponsorViewHolder extends ChildViewHolder {
         sponsorName = (TextView) itemView.findViewById(R.id.sponsorName);
         sponsorDescription = (TextView) itemView.findViewById(R.id.sponsorDescription);
         // The font is loaded for each holder from the adapter's context.
-        FontApplier.apply(FontLoader.loadTypeface(adapter.context, "Roboto-Regular"), new TextView[]{sponsorName, sponsorDescription});
+        FontApplier.setFonts(FontLoader.loadTypeface(adapter.context, "Roboto-Regular"), new TextView[]{sponsorName, sponsorDescription});
         // findViewById returns null when the layout has no section title, so the font is applied
         // only when the view is present.
         if (sectionTitle != null) {
-            FontApplier.apply(sectionTitle, adapter.typeface);
+            FontApplier.setFont(sectionTitle, adapter.typeface);
         }
     }
 }

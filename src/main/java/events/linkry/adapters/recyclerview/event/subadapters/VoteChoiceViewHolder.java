@@ -39,8 +39,8 @@ public final class VoteChoiceViewHolder extends RecyclerView.ViewHolder implemen
         itemView.setOnClickListener(this);
         titleText = (TextView) itemView.findViewById(R.id.voteChoiceText);
         resultsText = (TextView) itemView.findViewById(R.id.results);
-        FontApplier.apply(titleText, FontLoader.loadTypeface(adapter.context, "Roboto-Regular"));
-        FontApplier.apply(resultsText, FontLoader.loadTypeface(adapter.context, "Roboto-Regular"));
+        FontApplier.setFont(titleText, FontLoader.loadTypeface(adapter.context, "Roboto-Regular"));
+        FontApplier.setFont(resultsText, FontLoader.loadTypeface(adapter.context, "Roboto-Regular"));
         choiceContainer = (LinearLayout) itemView.findViewById(R.id.voteChoice);
         resultContainer = (LinearLayout) itemView.findViewById(R.id.pollResult);
         progressBar = (RoundCornerProgressBar) itemView.findViewById(R.id.progressBar);
@@ -53,7 +53,7 @@ public final class VoteChoiceViewHolder extends RecyclerView.ViewHolder implemen
         if (adapter.locked) {
             return;
         }
-        Choices c = adapter.choices.b(getAdapterPosition());
+        Choices c = adapter.choices.get(getAdapterPosition());
         if (adapter.singleSelect) {
             if (adapter.selectedIds.contains(c.get_id())) {
                 adapter.selectedIds.remove(c.get_id());

@@ -10,7 +10,7 @@ import events.linkry.helpers.AppUtils;
 import events.linkry.irx.R;
 import events.linkry.model.event.submodel.Choices;
 
-import io.realm.gj;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public final class VoteChoicesAdapter extends RecyclerView.Adapter<VoteChoiceViewHolder> {
 
-    gj<Choices> choices;
+    RealmList<Choices> choices;
     Context context;
     /**
      * Starts at the given voter count and moves by one as local selections are added or removed.
@@ -43,7 +43,7 @@ public final class VoteChoicesAdapter extends RecyclerView.Adapter<VoteChoiceVie
         totalVotes = voters;
     }
 
-    public final void setChoices(gj<Choices> choices) {
+    public final void setChoices(RealmList<Choices> choices) {
         this.choices = choices;
         notifyDataSetChanged();
     }
@@ -55,7 +55,7 @@ public final class VoteChoicesAdapter extends RecyclerView.Adapter<VoteChoiceVie
 
     @Override
     public final void onBindViewHolder(VoteChoiceViewHolder holder, int position) {
-        Choices choice = this.choices.b(position);
+        Choices choice = this.choices.get(position);
         holder.titleText.setText(choice.getTitle());
         // Results show only when progress is enabled and either a local choice exists or the poll
         // is locked.
@@ -85,6 +85,6 @@ public final class VoteChoicesAdapter extends RecyclerView.Adapter<VoteChoiceVie
     @Override
     public final int getItemCount() {
         // Null choices give zero rows.
-        return choices != null && choices.a() && choices.b() ? choices.size() : 0;
+        return choices != null && choices.isValid() && choices.isLoaded() ? choices.size() : 0;
     }
 }

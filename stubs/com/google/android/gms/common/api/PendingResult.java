@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms), which no registry here serves and
+ * whose places client needs the Play services app and Google's places server: only the members
+ * MeetingSetupActivity, PlaceResultCallback and PlaceSuggestionAdapter call. Places come from the
+ * small list in location/places/Places.java, matched on the typed text.
+ */
+package com.google.android.gms.common.api;
+
+/** The lookup is answered at once from the local list, so the result is already here. */
+public final class PendingResult<R> {
+
+    private final R result;
+
+    public PendingResult(R result) {
+        this.result = result;
+    }
+
+    public R await() {
+        return result;
+    }
+
+    public void setResultCallback(ResultCallback<? super R> callback) {
+        callback.onResult(result);
+    }
+}
