@@ -53,6 +53,7 @@ public final class AppTestSupport {
 
     @SuppressWarnings("rawtypes")
     public static void reset() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         Field tables = Realm.class.getDeclaredField("TABLES");
         tables.setAccessible(true);
         ((Map) tables.get(null)).clear();
