@@ -6,9 +6,16 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 
+import events.linkry.app.App;
 import events.linkry.helpers.Prefs;
 import eventserver.EventServer;
 import io.realm.Realm;
+import io.socket.client.Socket;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,8 +25,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the stand-in server once per sandbox, signs its first user in, and waits for the
- * app's background work; after each test the cache and EventBus start empty again.
+ * Starts the stand-in server afresh, signs its first user in, and waits for the app's background
+ * work; after each test the cache, EventBus and the socket start empty again.
  */
 public final class AppTestSupport {
 
@@ -29,15 +36,22 @@ public final class AppTestSupport {
     }
 
     public static EventServer signIn(String seedJson) throws Exception {
-        if (server == null || seedJson != null) {
-            if (server != null) server.stop();
-            server = EventServer.start(seedJson);
-        }
+        if (server != null) server.stop();
+        server = EventServer.start(seedJson);
         JsonObject user = server.firstUser();
         Prefs.put("serverUrl", server.url());
         Prefs.put("userId", user.get("_id").getAsString());
         Prefs.put("username", user.get("firstname").getAsString());
         return server;
+    }
+
+    /** Calls the stand-in server as the given user, as another device would. */
+    public static String http(String method, String path, String userId, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.url() + path).header("userId", userId)
+                .method(method, json == null ? null : RequestBody.create(MediaType.get("application/json"), json));
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.code() + " " + response.body().string();
+        }
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
@@ -60,5 +74,9 @@ public final class AppTestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field socket = App.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        if (socket.get(null) != null) ((Socket) socket.get(null)).close();
+        socket.set(null, null);
     }
 }

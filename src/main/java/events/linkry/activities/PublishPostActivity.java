@@ -25,7 +25,7 @@ import java.io.OutputStream;
 
 /**
  * Publishes a post to the event's feed. The toggle attaches a picture: it is uploaded first,
- * with its progress shown, and the post carries its address.
+ * with its progress shown until the server answers, and the post carries its address.
  */
 public class PublishPostActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -52,7 +52,9 @@ public class PublishPostActivity extends AppCompatActivity implements View.OnCli
     final void onToggleChanged(boolean isActive) {
         withImage = isActive;
         pickImageButton.setVisibility(isActive ? View.VISIBLE : View.GONE);
-        imageLoadingProgressBar.setVisibility(isActive && pictureUrl != null ? View.VISIBLE : View.GONE);
+        if (!isActive) {
+            imageLoadingProgressBar.setVisibility(View.GONE);
+        }
     }
 
     @Override
@@ -107,6 +109,6 @@ public class PublishPostActivity extends AppCompatActivity implements View.OnCli
             return;
         }
         pictureUrl = result.get("url").getAsString();
-        imageLoadingProgressBar.setProgress(100);
+        imageLoadingProgressBar.setVisibility(View.GONE);
     }
 }
