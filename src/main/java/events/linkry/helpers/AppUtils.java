@@ -38,7 +38,7 @@ public final class AppUtils {
      */
     public static String getServerUrl() {
         String url = Prefs.getString("serverUrl");
-        return url != null ? url : getContext().getString(R.string.server_url);
+        return !url.isEmpty() ? url : getContext().getString(R.string.server_url);
     }
 
     public static String getAvatarUrl(String userId) {

@@ -38,8 +38,11 @@ public final class Prefs {
         preferences().edit().putLong(key, timestamp).apply();
     }
 
+    /**
+     * "" when nothing is stored under key.
+     */
     public static String getString(String key) {
-        return preferences().getString(key, null);
+        return preferences().getString(key, "");
     }
 
     public static void put(String key, String value) {

@@ -60,7 +60,7 @@ public final class ExhibitorsAdapter extends RecyclerView.Adapter<SponsorViewHol
         // changed stored value makes cached pictures load again, while the same value reuses them.
         Glide.with(context)
                 .load(exhibitor.getPicture_url())
-                .signature(new StringSignature(Prefs.getString("exhibitors-58453ea5418ad300110bc20d")))
+                .signature(new StringSignature(Prefs.getString("events-58453ea5418ad300110bc20d")))
                 .placeholder(R.drawable.speaker_placeholder)
                 .error(R.drawable.speaker_placeholder)
                 .into(holder.avatar);
