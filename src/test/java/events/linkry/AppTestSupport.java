@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 
 import events.linkry.app.App;
+import events.linkry.helpers.ActivityTracker;
 import events.linkry.helpers.Prefs;
 import eventserver.EventServer;
 import io.realm.Realm;
@@ -22,11 +23,12 @@ import org.greenrobot.eventbus.EventBus;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
  * Starts the stand-in server afresh, signs its first user in, and waits for the app's background
- * work; after each test the cache, EventBus and the socket start empty again.
+ * work; after each test the cache, the visible screens, EventBus and the socket start empty again.
  */
 public final class AppTestSupport {
 
@@ -71,6 +73,9 @@ public final class AppTestSupport {
         Field tables = Realm.class.getDeclaredField("TABLES");
         tables.setAccessible(true);
         ((Map) tables.get(null)).clear();
+        Field visible = ActivityTracker.class.getDeclaredField("visible");
+        visible.setAccessible(true);
+        ((Set) visible.get(null)).clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -22,7 +22,6 @@ import events.linkry.app.App;
 import events.linkry.helpers.ErrorHandler;
 import events.linkry.helpers.Prefs;
 import events.linkry.irx.R;
-import events.linkry.model.ConversationItem;
 import events.linkry.model.event.EventItem;
 import events.linkry.model.event.EventsModel;
 import events.linkry.model.user.CurrentUser;
@@ -144,10 +143,12 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Socket thread: the new message is receipted and posted on EventBus.
+     * Socket thread: the new message is receipted, posted on EventBus and counted, then the count
+     * shows.
      */
     final void onSocketMessage(Object[] args) {
         MessageJsonFactory.handleNewMessage(args);
+        runOnUiThread(this::showUnreadMessages);
     }
 
     /**
@@ -165,11 +166,6 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         if ("eventUpdate".equals(update)) {
             refreshEvent();
         }
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessage(ConversationItem item) {
-        showUnreadMessages();
     }
 
     private void showUnreadMessages() {

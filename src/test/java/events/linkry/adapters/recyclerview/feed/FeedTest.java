@@ -115,6 +115,18 @@ public class FeedTest {
     }
 
     @Test
+    public void theServersPushesBringNewPostsAndDropDeletedOnes() throws Exception {
+        AppTestSupport.http("POST", "events/58453ea5418ad300110bc20d/posts", GRACE, "{\"message\":\"Coffee is served\"}");
+        AppTestSupport.waitFor(() -> row("Coffee is served") != null);
+        AppTestSupport.http("DELETE", "posts/5b0000000000000000000003", GRACE, null);
+        long pushed = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > pushed);
+        fragment().presenter.refresh();
+        AppTestSupport.waitFor(() -> row("The main hall") == null);
+        assertEquals(9, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aLikeTheServerRefusesIsRecorded() throws Exception {
         AppTestSupport.http("DELETE", "posts/5b0000000000000000000003", GRACE, null);
         row("The main hall").likesCount.performClick();
