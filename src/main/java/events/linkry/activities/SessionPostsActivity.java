@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import events.linkry.adapters.recyclerview.feed.EventHashTagsAdapter;
 import events.linkry.irx.R;
+import events.linkry.model.event.EventItem;
 import events.linkry.model.event.feed.Feed;
 import io.realm.RealmResults;
 
@@ -17,7 +18,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The posts of one session ("sessionId"); with "postsType" "survey" its survey questions only.
+ * The posts of one session ("sessionId") under the event's name; with "postsType" "survey" its
+ * survey posts only.
  */
 public class SessionPostsActivity extends AppCompatActivity {
 
@@ -29,13 +31,15 @@ public class SessionPostsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        ((TextView) findViewById(R.id.header)).setText("survey".equals(getPostsType()) ? R.string.start_survey : R.string.session_posts);
         swipePosts = (SwipeRefreshLayout) findViewById(R.id.swipe);
         adapter = new EventHashTagsAdapter(this, null);
         RecyclerView list = (RecyclerView) findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         presenter = new SessionPostsPresenter(this);
+        EventItem event = presenter.getEventItem();
+        ((TextView) findViewById(R.id.header)).setText(String.format("%s%s", event != null ? event.getName() + ": " : "",
+                getString("survey".equals(getPostsType()) ? R.string.start_survey : R.string.session_posts)));
         swipePosts.setOnRefreshListener(() -> presenter.forceRefresh());
         EventBus.getDefault().register(this);
         presenter.refresh();

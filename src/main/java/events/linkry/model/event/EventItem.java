@@ -46,8 +46,4 @@ public class EventItem extends RealmObject {
     public RealmList<Speakers> getSpeakers() {
         return speakers;
     }
-
-    public RealmList<Exhibitors> getExhibitors() {
-        return exhibitors;
-    }
 }

@@ -14,10 +14,6 @@ public class EventNotifications extends RealmObject {
         return _id;
     }
 
-    public int getNotificationCount() {
-        return notificationCount;
-    }
-
     public void setNotificationCount(int notificationCount) {
         this.notificationCount = notificationCount;
     }

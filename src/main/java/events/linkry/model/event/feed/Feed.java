@@ -37,16 +37,8 @@ public class Feed extends RealmObject {
         return eventId;
     }
 
-    public void setEventId(String eventId) {
-        this.eventId = eventId;
-    }
-
     public String getSessionId() {
         return sessionId;
-    }
-
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
     }
 
     public String getMessage() {
@@ -59,10 +51,6 @@ public class Feed extends RealmObject {
 
     public String getCreated() {
         return created;
-    }
-
-    public boolean isPinned() {
-        return pinned;
     }
 
     public int getLikes() {
@@ -87,10 +75,6 @@ public class Feed extends RealmObject {
 
     public void setPicture_url(String picture_url) {
         this.picture_url = picture_url;
-    }
-
-    public boolean isHasVideo() {
-        return hasVideo;
     }
 
     public boolean is_poll() {
