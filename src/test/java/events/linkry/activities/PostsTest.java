@@ -17,6 +17,7 @@ import events.linkry.AppTestSupport;
 import events.linkry.helpers.AppUtils;
 import events.linkry.irx.R;
 import events.linkry.model.event.feed.Feed;
+import events.linkry.model.sync.LikePostInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +54,7 @@ public class PostsTest {
     }
 
     @Test
-    public void sessionPostsShowSurveysOnlyUnderTypeSurveyAndLikesMoveTheCount() throws Exception {
+    public void sessionPostsShowSurveysOnlyUnderTypeSurveyAndLikesMoveTheCountOrAreRecorded() throws Exception {
         ActivityController<SessionPostsActivity> controller = sessionPosts("survey");
         RecyclerView list = controller.get().findViewById(R.id.list);
         AppTestSupport.waitFor(() -> list.getChildCount() == 2);
@@ -67,6 +68,11 @@ public class PostsTest {
         posts.getChildAt(0).findViewById(R.id.likesCount).performClick();
         AppTestSupport.waitFor(() -> ((TextView) posts.getChildAt(0).findViewById(R.id.likesCount)).getText().toString().equals("1 likes"));
         assertTrue(AppTestSupport.http("GET", "posts/5b0000000000000000000009", "x", null).contains("\"likes\":1"));
+        AppTestSupport.http("DELETE", "posts/5b0000000000000000000009", "x", null);
+        posts.getChildAt(0).findViewById(R.id.likesCount).performClick();
+        AppTestSupport.waitFor(() -> AppUtils.getRealm().where(LikePostInfo.class).findFirst() != null);
+        assertEquals("5b0000000000000000000009", AppUtils.getRealm().where(LikePostInfo.class).findFirst().getUpdate_ID());
+        assertEquals("1 likes", ((TextView) posts.getChildAt(0).findViewById(R.id.likesCount)).getText().toString());
         controller.destroy();
     }
 
