@@ -14,6 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import events.linkry.AppTestSupport;
+import events.linkry.activities.event.exhibitors.ExhibitorDetailsActivity;
+import events.linkry.activities.event.feed.comments.CommentsActivity;
+import events.linkry.activities.event.speakers.SpeakerDetailsActivity;
 import events.linkry.helpers.AppUtils;
 import events.linkry.irx.R;
 import events.linkry.model.event.feed.Feed;
@@ -89,6 +92,20 @@ public class PostsTest {
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(null, AppUtils.getRealm().where(Feed.class).equalTo("_id", "5b0000000000000000000009").findFirst());
         controller.destroy();
+    }
+
+    @Test
+    public void detailsScreensReadTheServerWhenNothingIsCached() throws Exception {
+        Activity speaker = Robolectric.buildActivity(SpeakerDetailsActivity.class,
+                new Intent().putExtra("_id", "5d0000000000000000000002")).setup().get();
+        Activity exhibitor = Robolectric.buildActivity(ExhibitorDetailsActivity.class,
+                new Intent().putExtra("_id", "5e0000000000000000000001").putExtra("eventId", EVENT)).setup().get();
+        Activity post = Robolectric.buildActivity(CommentsActivity.class,
+                new Intent().putExtra("_id", "5b0000000000000000000009")).setup().get();
+        AppTestSupport.waitFor(() -> ((TextView) post.findViewById(R.id.body)).length() > 0);
+        AppTestSupport.waitFor(() -> ((TextView) speaker.findViewById(R.id.title)).getText().toString().equals("Tim Berners-Lee"));
+        AppTestSupport.waitFor(() -> ((TextView) exhibitor.findViewById(R.id.title)).getText().toString().equals("Engines Ltd"));
+        assertEquals("Slides of the keynote are up", ((TextView) post.findViewById(R.id.body)).getText().toString());
     }
 
     @Test

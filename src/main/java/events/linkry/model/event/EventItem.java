@@ -46,4 +46,8 @@ public class EventItem extends RealmObject {
     public RealmList<Speakers> getSpeakers() {
         return speakers;
     }
+
+    public RealmList<Exhibitors> getExhibitors() {
+        return exhibitors;
+    }
 }

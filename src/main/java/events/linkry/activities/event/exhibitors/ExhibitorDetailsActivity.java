@@ -5,12 +5,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import events.linkry.helpers.AppUtils;
+import events.linkry.helpers.ErrorHandler;
 import events.linkry.irx.R;
+import events.linkry.model.event.EventsModel;
 import events.linkry.model.event.exhibitors.Exhibitors;
 import io.realm.Realm;
 
 /**
- * The exhibitor named by "_id", as stored with the event.
+ * The exhibitor named by "_id": from the cache, else from the event "eventId" on the server.
  */
 public class ExhibitorDetailsActivity extends AppCompatActivity {
 
@@ -18,12 +20,23 @@ public class ExhibitorDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
+        String exhibitorId = getIntent().getStringExtra("_id");
         Realm realm = AppUtils.getRealm();
-        Exhibitors exhibitor = realm.where(Exhibitors.class).equalTo("_id", getIntent().getStringExtra("_id")).findFirst();
-        if (exhibitor != null) {
-            ((TextView) findViewById(R.id.title)).setText(exhibitor.getName());
-            ((TextView) findViewById(R.id.body)).setText(exhibitor.getDescription());
-        }
+        Exhibitors exhibitor = realm.where(Exhibitors.class).equalTo("_id", exhibitorId).findFirst();
         realm.close();
+        if (exhibitor != null) {
+            show(exhibitor);
+        } else {
+            new EventsModel().getUserSingleEvent(getIntent().getStringExtra("eventId")).subscribe(event -> {
+                for (Exhibitors candidate : event.getExhibitors()) {
+                    if (candidate.get_id().equals(exhibitorId)) show(candidate);
+                }
+            }, ErrorHandler::handle);
+        }
+    }
+
+    private void show(Exhibitors exhibitor) {
+        ((TextView) findViewById(R.id.title)).setText(exhibitor.getName());
+        ((TextView) findViewById(R.id.body)).setText(exhibitor.getDescription());
     }
 }
