@@ -256,9 +256,6 @@ public final class EventServer {
                 return new Object[]{200, success(meeting != null && array("meetings").remove(meeting))};
             case "GET events":
                 return new Object[]{200, data.getAsJsonObject("event")};
-            case "PUT events":
-                updateEvent(id, JsonParser.parseString(body).getAsJsonObject());
-                return new Object[]{200, success(true)};
             case "GET events/survey":
                 boolean pending = false;
                 for (JsonElement row : array("posts")) {
