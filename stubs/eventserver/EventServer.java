@@ -74,8 +74,8 @@ public final class EventServer {
             }
         });
         sockets.addEventListener("device", Object.class, (client, payload, ack) -> {
-            JsonObject device = record(client, "device", payload);
-            client.joinRoom(device.get("userId").getAsString());
+            client.joinRoom(new Gson().toJsonTree(payload).getAsJsonObject().get("userId").getAsString());
+            record(client, "device", payload);
         });
         sockets.addEventListener("message", Object.class, (client, payload, ack) -> {
             JsonObject message = record(client, "message", payload);

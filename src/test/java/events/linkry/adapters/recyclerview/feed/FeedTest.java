@@ -24,6 +24,7 @@ import events.linkry.helpers.AppUtils;
 import events.linkry.irx.R;
 import events.linkry.model.event.feed.Feed;
 import events.linkry.model.sync.LikePostInfo;
+import eventserver.EventServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,10 +46,11 @@ public class FeedTest {
     private ActivityController<EventActivity> controller;
     private EventActivity activity;
     private RecyclerView list;
+    private EventServer server;
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.signIn(null);
+        server = AppTestSupport.signIn(null);
         controller = Robolectric.buildActivity(EventActivity.class).setup();
         activity = controller.get();
         list = activity.findViewById(R.id.list);
@@ -116,6 +118,7 @@ public class FeedTest {
 
     @Test
     public void theServersPushesBringNewPostsAndDropDeletedOnes() throws Exception {
+        AppTestSupport.waitFor(() -> server.received.stream().anyMatch(event -> event.startsWith("device")));
         AppTestSupport.http("POST", "events/58453ea5418ad300110bc20d/posts", GRACE, "{\"message\":\"Coffee is served\"}");
         AppTestSupport.waitFor(() -> row("Coffee is served") != null);
         AppTestSupport.http("DELETE", "posts/5b0000000000000000000003", GRACE, null);
