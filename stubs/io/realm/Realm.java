@@ -42,8 +42,6 @@ public final class Realm {
     private static final ExecutorService WRITER = Executors.newSingleThreadExecutor();
 
     private boolean closed;
-    private Map<Class<?>, List<RealmObject>> tablesBefore;
-    private Map<RealmObject, Object[]> valuesBefore;
 
     private Realm() {
     }
@@ -62,8 +60,21 @@ public final class Realm {
             LOCK.unlock();
             throw new IllegalStateException("A transaction is already in progress");
         }
-        tablesBefore = new HashMap<>();
-        valuesBefore = new IdentityHashMap<>();
+    }
+
+    public void commitTransaction() {
+        checkInTransaction();
+        version++;
+        LOCK.unlock();
+    }
+
+    /**
+     * Runs the transaction; one that throws leaves every table and row as they were before it.
+     */
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
+        Map<Class<?>, List<RealmObject>> tablesBefore = new HashMap<>();
+        Map<RealmObject, Object[]> valuesBefore = new IdentityHashMap<>();
         for (Map.Entry<Class<?>, List<RealmObject>> table : TABLES.entrySet()) {
             tablesBefore.put(table.getKey(), new ArrayList<>(table.getValue()));
             for (RealmObject row : table.getValue()) {
@@ -75,37 +86,18 @@ public final class Realm {
                 valuesBefore.put(row, values);
             }
         }
-    }
-
-    public void commitTransaction() {
-        checkInTransaction();
-        version++;
-        tablesBefore = null;
-        valuesBefore = null;
-        LOCK.unlock();
-    }
-
-    private void cancelTransaction() {
-        checkInTransaction();
-        TABLES.clear();
-        TABLES.putAll(tablesBefore);
-        for (Map.Entry<RealmObject, Object[]> row : valuesBefore.entrySet()) {
-            List<Field> fields = fields(row.getKey().getClass());
-            for (int i = 0; i < fields.size(); i++) {
-                set(fields.get(i), row.getKey(), row.getValue()[i]);
-            }
-        }
-        tablesBefore = null;
-        valuesBefore = null;
-        LOCK.unlock();
-    }
-
-    public void executeTransaction(Transaction transaction) {
-        beginTransaction();
         try {
             transaction.execute(this);
         } catch (RuntimeException | Error e) {
-            cancelTransaction();
+            TABLES.clear();
+            TABLES.putAll(tablesBefore);
+            for (Map.Entry<RealmObject, Object[]> row : valuesBefore.entrySet()) {
+                List<Field> fields = fields(row.getKey().getClass());
+                for (int i = 0; i < fields.size(); i++) {
+                    set(fields.get(i), row.getKey(), row.getValue()[i]);
+                }
+            }
+            LOCK.unlock();
             throw e;
         }
         commitTransaction();

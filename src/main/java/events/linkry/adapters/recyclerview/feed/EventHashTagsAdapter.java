@@ -211,6 +211,8 @@ public final class EventHashTagsAdapter extends RecyclerView.Adapter<RecyclerVie
             choicesList = (RecyclerView) itemView.findViewById(R.id.choicesList);
             voteButton = (Button) itemView.findViewById(R.id.btnVote);
             likesCount.setOnClickListener(view -> adapter.toggleLike(adapter.getFeed(getAdapterPosition()), getAdapterPosition()));
+            // Finds the binding of the holder's own class, which wires its who-liked listener.
+            ButterKnife.bind(this, itemView);
         }
 
         void bind(Feed feed) {
@@ -272,7 +274,6 @@ public final class EventHashTagsAdapter extends RecyclerView.Adapter<RecyclerVie
             super(adapter, itemView);
             optionsButton = (TextView) itemView.findViewById(R.id.btnOptions);
             surveyButton = (Button) itemView.findViewById(R.id.btnStartSurvey);
-            ButterKnife.bind(this, itemView);
         }
 
         @Override
@@ -319,7 +320,6 @@ public final class EventHashTagsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         EventFeedVoteSingleChoicesViewHolder(EventHashTagsAdapter adapter, View itemView) {
             super(adapter, itemView);
-            ButterKnife.bind(this, itemView);
         }
 
         @Override
@@ -333,7 +333,6 @@ public final class EventHashTagsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         EventFeedVoteMultiChoicesViewHolder(EventHashTagsAdapter adapter, View itemView) {
             super(adapter, itemView);
-            ButterKnife.bind(this, itemView);
         }
 
         @Override
@@ -347,7 +346,6 @@ public final class EventHashTagsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         EventSatisfactionViewHolder(EventHashTagsAdapter adapter, View itemView) {
             super(adapter, itemView);
-            ButterKnife.bind(this, itemView);
         }
 
         /**
