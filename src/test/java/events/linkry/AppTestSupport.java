@@ -11,7 +11,9 @@ import events.linkry.helpers.ActivityTracker;
 import events.linkry.helpers.Prefs;
 import eventserver.EventServer;
 import io.realm.Realm;
+import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.engineio.client.transports.WebSocket;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -54,6 +56,13 @@ public final class AppTestSupport {
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return response.code() + " " + response.body().string();
         }
+    }
+
+    /** A socket of another user's device, on the app's transport. */
+    public static Socket otherDevice() throws Exception {
+        IO.Options options = new IO.Options();
+        options.transports = new String[]{WebSocket.NAME};
+        return IO.socket(server.url(), options);
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

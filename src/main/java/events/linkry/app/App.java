@@ -14,6 +14,7 @@ import events.linkry.model.eventbus.FeedPush;
 import io.realm.Realm;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.engineio.client.transports.WebSocket;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,12 +45,15 @@ public class App extends Application {
     }
 
     /**
-     * Connects on first use, to the server that AppUtils.getServerUrl names.
+     * Connects on first use, to the server that AppUtils.getServerUrl names, over a WebSocket
+     * alone: long polling, and its upgrade, at times lost messages with the stand-in server.
      */
     public static synchronized Socket getSocket() {
         if (socket == null) {
             try {
-                socket = IO.socket(AppUtils.getServerUrl());
+                IO.Options options = new IO.Options();
+                options.transports = new String[]{WebSocket.NAME};
+                socket = IO.socket(AppUtils.getServerUrl(), options);
             } catch (URISyntaxException e) {
                 throw new IllegalStateException(e);
             }

@@ -20,7 +20,6 @@ import events.linkry.activities.main.FavoritesActivity;
 import events.linkry.helpers.Prefs;
 import events.linkry.irx.R;
 import eventserver.EventServer;
-import io.socket.client.IO;
 import io.socket.client.Socket;
 
 import org.json.JSONObject;
@@ -111,7 +110,7 @@ public class EventActivityTest {
         server.updateEvent("58453ea5418ad300110bc20d", changes);
         AppTestSupport.waitFor(() -> text(R.id.eventName).equals("Linkry Summit 2027"));
 
-        Socket grace = IO.socket(server.url());
+        Socket grace = AppTestSupport.otherDevice();
         grace.on(Socket.EVENT_CONNECT, args -> grace.emit("device", json("{\"userId\":\"5a0000000000000000000002\"}")));
         grace.connect();
         AppTestSupport.waitFor(() -> server.received.stream().anyMatch(event -> event.contains("5a0000000000000000000002")));

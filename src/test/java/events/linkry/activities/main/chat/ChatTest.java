@@ -26,7 +26,6 @@ import events.linkry.irx.R;
 import events.linkry.model.ConversationItem;
 import events.linkry.model.chat.MessageExtra;
 import eventserver.EventServer;
-import io.socket.client.IO;
 import io.socket.client.Socket;
 
 import org.json.JSONObject;
@@ -57,7 +56,7 @@ public class ChatTest {
         EventActivity event = Robolectric.buildActivity(EventActivity.class).setup().get();
         AppTestSupport.waitFor(() -> ((TextView) event.findViewById(R.id.userName)).length() > 0
                 && server.received.stream().anyMatch(line -> line.startsWith("device")));
-        grace = IO.socket(server.url());
+        grace = AppTestSupport.otherDevice();
         grace.on(Socket.EVENT_CONNECT, args -> grace.emit("device", json("{\"userId\":\"" + GRACE + "\"}")));
         grace.on("newMessage", args -> toGrace.add((JSONObject) args[0]));
         grace.connect();
