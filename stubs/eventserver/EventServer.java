@@ -3,8 +3,9 @@
  * machine, in memory, seeded from a JSON data file (seed.json beside this file is the sample).
  * It answers the REST endpoints that the app's models call and, on the same port, the socket.io
  * events that App, EventActivity and the chat use (served by netty-socketio): it stores posts,
- * counts likes and votes, filters the feed by type and "created", deletes, pushes feed changes,
- * and relays chat messages to the recipient's socket and receipts back to the sender.
+ * counts likes and votes, filters the feed by type and "created", deletes, pushes feed changes
+ * and a new post's notification to the other devices, and relays chat messages to the recipient's
+ * socket and receipts back to the sender.
  */
 package eventserver;
 
@@ -190,12 +191,22 @@ public final class EventServer {
         return response;
     }
 
-    /** A post as the user sees it: with their like, and the likes counted. */
+    /** A post as the user sees it: with their like and their vote, and the likes counted. */
     private static JsonObject forUser(JsonObject post, String userId) {
         JsonObject copy = post.deepCopy();
         copy.addProperty("liked_by_user", contains(post, "liked_by", userId));
         copy.addProperty("likes", post.has("liked_by") ? post.getAsJsonArray("liked_by").size() : 0);
+        if (copy.has("choices")) {
+            for (JsonElement choice : copy.getAsJsonArray("choices")) {
+                choice.getAsJsonObject().addProperty("is_selected", contains(choice.getAsJsonObject(), "voted_by", userId));
+            }
+        }
         return copy;
+    }
+
+    private static void addTo(JsonObject object, String name, String value) {
+        if (!object.has(name)) object.add(name, new JsonArray());
+        object.getAsJsonArray(name).add(value);
     }
 
     private void pushFeed(String eventId, String action) {
@@ -255,12 +266,13 @@ public final class EventServer {
             case "DELETE meetings":
                 return new Object[]{200, success(meeting != null && array("meetings").remove(meeting))};
             case "GET events":
-                return new Object[]{200, data.getAsJsonObject("event")};
+                boolean known = id.equals(string(data.getAsJsonObject("event"), "_id"));
+                return new Object[]{known ? 200 : 404, known ? data.getAsJsonObject("event") : null};
             case "GET events/survey":
                 boolean pending = false;
                 for (JsonElement row : array("posts")) {
                     JsonObject candidate = row.getAsJsonObject();
-                    pending |= id.equals(string(candidate, "eventId")) && flag(candidate, "is_poll")
+                    pending |= id.equals(string(candidate, "sessionId")) && flag(candidate, "is_poll")
                             && "survey".equals(string(candidate, "poll_type")) && !contains(candidate, "voted_by", userId);
                 }
                 return new Object[]{200, pending};
@@ -299,6 +311,11 @@ public final class EventServer {
                 published.add("publisher", publisher);
                 array("posts").add(published);
                 pushFeed(id, "create");
+                JsonObject notification = new JsonObject();
+                notification.addProperty("event_ID", id);
+                for (SocketIOClient device : sockets.getAllClients()) {
+                    if (!device.getAllRooms().contains(userId)) device.sendEvent("notification", toMap(notification));
+                }
                 return new Object[]{200, forUser(published, userId)};
             case "PUT posts":
                 if (post == null) return new Object[]{404, null};
@@ -325,15 +342,15 @@ public final class EventServer {
                 }
                 return new Object[]{200, found};
             case "POST posts/vote":
-                if (post == null || contains(post, "voted_by", userId)) return new Object[]{200, success(false)};
                 JsonArray choiceIds = JsonParser.parseString(body).getAsJsonArray();
+                if (post == null || choiceIds.size() == 0 || contains(post, "voted_by", userId)) return new Object[]{200, success(false)};
                 for (JsonElement choiceId : choiceIds) {
                     JsonObject choice = find(post.getAsJsonArray("choices"), choiceId.getAsString());
                     choice.addProperty("totalAnswers", choice.get("totalAnswers").getAsInt() + 1);
+                    addTo(choice, "voted_by", userId);
                 }
                 post.addProperty("voters", post.get("voters").getAsInt() + choiceIds.size());
-                if (!post.has("voted_by")) post.add("voted_by", new JsonArray());
-                post.getAsJsonArray("voted_by").add(userId);
+                addTo(post, "voted_by", userId);
                 return new Object[]{200, success(true)};
             case "POST upload":
                 HttpPostRequestDecoder decoder = new HttpPostRequestDecoder(request);
@@ -358,8 +375,8 @@ public final class EventServer {
             case "GET events/map":
                 StringBuilder page = new StringBuilder("<html><body>");
                 for (JsonElement row : data.getAsJsonObject("event").getAsJsonArray("exhibitors")) {
-                    page.append("<p><a href=\"#\" onclick=\"location.hash='exhibitor-").append(string(row.getAsJsonObject(), "_id"))
-                            .append("';return false;\">").append(string(row.getAsJsonObject(), "name")).append("</a></p>");
+                    page.append("<p><a href=\"#exhibitor-").append(string(row.getAsJsonObject(), "_id"))
+                            .append("\">").append(string(row.getAsJsonObject(), "name")).append("</a></p>");
                 }
                 return new Object[]{200, page.append("</body></html>").toString()};
             default:

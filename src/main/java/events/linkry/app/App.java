@@ -1,6 +1,7 @@
 package events.linkry.app;
 
 import android.app.Application;
+import android.os.Bundle;
 
 import com.google.gson.Gson;
 
@@ -59,6 +60,12 @@ public class App extends Application {
             }
             socket.on(Socket.EVENT_CONNECT, args -> socket.emit("device", MessageJsonFactory.buildDeviceJson()));
             socket.on("feedPush", args -> EventBus.getDefault().post(new Gson().fromJson(args[0].toString(), FeedPush.class)));
+            // Stands in for the push service: a new post's notification, as its Bundle.
+            socket.on("notification", args -> {
+                Bundle extras = new Bundle();
+                extras.putString("event_ID", ((JSONObject) args[0]).optString("event_ID", null));
+                EventBus.getDefault().post(extras);
+            });
             socket.connect();
         }
         return socket;

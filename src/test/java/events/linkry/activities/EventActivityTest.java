@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import events.linkry.AppTestSupport;
 import events.linkry.activities.event.exhibitors.ExhibitorsActivity;
@@ -30,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
@@ -100,6 +104,19 @@ public class EventActivityTest {
         AppTestSupport.waitFor(() -> true);
         activity.findViewById(R.id.btnLater).performClick();
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void thePanelShowsForASurveyPollThatTheSurveyScreenListsThoughNotInTheEvent() throws Exception {
+        JsonObject seed;
+        try (InputStream in = EventServer.class.getResourceAsStream("/eventserver/seed.json")) {
+            seed = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        seed.getAsJsonArray("posts").get(7).getAsJsonObject().remove("eventId");
+        AppTestSupport.signIn(seed.toString());
+        ActivityController<EventActivity> surveyed = Robolectric.buildActivity(EventActivity.class).setup();
+        AppTestSupport.waitFor(() -> surveyed.get().findViewById(R.id.actionPanel).getVisibility() == View.VISIBLE);
+        surveyed.destroy();
     }
 
     @Test

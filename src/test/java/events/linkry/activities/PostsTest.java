@@ -84,10 +84,11 @@ public class PostsTest {
         ActivityController<SessionPostsActivity> controller = sessionPosts("posts");
         RecyclerView list = controller.get().findViewById(R.id.list);
         AppTestSupport.waitFor(() -> list.getChildCount() == 1);
-        AppTestSupport.http("DELETE", "posts/5b0000000000000000000009", "x", null);
+        AppTestSupport.http("POST", "posts/5b0000000000000000000009/like", "x", "");
         controller.get().presenter.refresh();
         AppTestSupport.waitFor(() -> true);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("0 likes", ((TextView) list.getChildAt(0).findViewById(R.id.likesCount)).getText().toString());
+        AppTestSupport.http("DELETE", "posts/5b0000000000000000000009", "x", null);
         controller.get().presenter.forceRefresh();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(null, AppUtils.getRealm().where(Feed.class).equalTo("_id", "5b0000000000000000000009").findFirst());

@@ -11,9 +11,11 @@ import events.linkry.model.event.feed.Feed;
 import events.linkry.model.event.feed.FeedModel;
 import io.realm.Realm;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Edits the text of the user's post named by "feedId" on the server; the feed learns of it from
- * the server's push.
+ * Edits the text of the user's post named by "feedId" on the server, and stores the server's
+ * post, so the feed shows it whether the server's push comes before or after the answer.
  */
 public class SharePostActivity extends AppCompatActivity {
 
@@ -34,7 +36,13 @@ public class SharePostActivity extends AppCompatActivity {
             Feed post = new Feed();
             post.set_id(cached.get_id());
             post.setMessage(text.getText().toString().trim());
-            new FeedModel().updatePost(post).subscribe(updated -> finish(), ErrorHandler::handle);
+            new FeedModel().updatePost(post).subscribe(updated -> {
+                Realm store = AppUtils.getRealm();
+                store.executeTransaction(transaction -> transaction.copyToRealmOrUpdate(updated));
+                store.close();
+                EventBus.getDefault().post("feedReload");
+                finish();
+            }, ErrorHandler::handle);
         });
     }
 }

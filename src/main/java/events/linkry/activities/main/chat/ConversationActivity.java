@@ -14,6 +14,7 @@ import events.linkry.activities.main.chat.popups.MeetingSetupActivity;
 import events.linkry.activities.main.chat.socket.MessageJsonFactory;
 import events.linkry.app.App;
 import events.linkry.helpers.AppUtils;
+import events.linkry.helpers.Prefs;
 import events.linkry.irx.R;
 import events.linkry.model.ConversationItem;
 import events.linkry.model.chat.MessageExtra;
@@ -98,7 +99,7 @@ public class ConversationActivity extends AppCompatActivity {
                         text += extra != null ? "\n" + extra : "";
                     }
                 }
-                messagesAdapter.add((otherId.equals(item.getSender()) ? otherName : getString(R.string.send)) + ": " + text.trim());
+                messagesAdapter.add((otherId.equals(item.getSender()) ? otherName : Prefs.getString("username")) + ": " + text.trim());
                 if (otherId.equals(item.getSender()) && receipted.add(item.get_id())) {
                     App.getSocket().emit("read", MessageJsonFactory.buildReadReceiptJson(item.get_id(), item.getSender()));
                 }

@@ -115,7 +115,8 @@ public final class EventFeedPresenter {
                 fragment.swipeFeedsList.post(RefreshRunnable.create(fragment));
             }
             loading = true;
-            subscription = model.getEventFeed(fragment.getEventId(), lastCreated,feedType)
+            // A required reload replaces the stored feed (saveFeeds), so it fetches every item.
+            subscription = model.getEventFeed(fragment.getEventId(), reloadRequired ? null : lastCreated,feedType)
                     .subscribe(FeedsLoadedCallback.create(this),
                             SubscribeErrorCallback.create(fragment),
                             SubscribeCompleteCallback.create(fragment));

@@ -135,7 +135,7 @@ public class FeedFragment extends Fragment implements AdapterView.OnItemSelected
     }
 
     /**
-     * "feedReload" comes after a post is deleted on the server.
+     * "feedReload" comes after a post is deleted or edited on the server.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReload(String reload) {

@@ -89,6 +89,7 @@ public class ChatTest {
         grace.emit("message", json("{\"recipient\":\"" + ADA + "\",\"sender\":\"" + GRACE + "\",\"type\":\"normal\",\"message\":\"Hi Ada\"}"));
         ListView messages = conversation.findViewById(R.id.messages);
         AppTestSupport.waitFor(() -> messages.getAdapter().getCount() == 2);
+        assertEquals("Ada: Hello Grace", messages.getAdapter().getItem(0));
         assertEquals("Grace Hopper: Hi Ada", messages.getAdapter().getItem(1));
         AppTestSupport.waitFor(() -> server.received.stream().anyMatch(line -> line.startsWith("read")));
     }
@@ -134,6 +135,7 @@ public class ChatTest {
         Intent meeting = new Intent().putExtra("id", GRACE).putExtra("name", "Grace Hopper")
                 .putExtra("subject", "Compilers").putExtra("when", "9:5 20/11/2026").putExtra("where", "Central Cafe");
         MeetingDetailsActivity details = Robolectric.buildActivity(MeetingDetailsActivity.class, meeting).setup().get();
+        assertEquals("Meet Grace Hopper", ((TextView) details.findViewById(R.id.meetingPopupTitle)).getText().toString());
         details.findViewById(R.id.btnMeetingPopupInterested).performClick();
         AppTestSupport.waitFor(() -> toGrace.size() == 1);
         assertEquals("Ada accepted your meeting about: \nCompilers", toGrace.get(0).getString("message"));

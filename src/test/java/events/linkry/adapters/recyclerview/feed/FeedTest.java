@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,6 +28,8 @@ import events.linkry.model.event.feed.Feed;
 import events.linkry.model.sync.LikePostInfo;
 import eventserver.EventServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +51,7 @@ public class FeedTest {
     private EventActivity activity;
     private RecyclerView list;
     private EventServer server;
+    private volatile String notifiedEvent;
 
     @Before
     public void setUp() throws Exception {
@@ -116,15 +121,21 @@ public class FeedTest {
         AppTestSupport.waitFor(() -> row("The main hall").likesCount.getText().toString().equals("1 likes"));
     }
 
+    @Subscribe
+    public void onNotification(Bundle extras) {
+        notifiedEvent = extras.getString("event_ID");
+    }
+
     @Test
     public void theServersPushesBringNewPostsAndDropDeletedOnes() throws Exception {
         AppTestSupport.waitFor(() -> server.received.stream().anyMatch(event -> event.startsWith("device")));
+        EventBus.getDefault().register(this);
         AppTestSupport.http("POST", "events/58453ea5418ad300110bc20d/posts", GRACE, "{\"message\":\"Coffee is served\"}");
-        AppTestSupport.waitFor(() -> row("Coffee is served") != null);
+        AppTestSupport.waitFor(() -> row("Coffee is served") != null && "58453ea5418ad300110bc20d".equals(notifiedEvent));
         AppTestSupport.http("DELETE", "posts/5b0000000000000000000003", GRACE, null);
         long pushed = System.currentTimeMillis() + 1000;
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > pushed);
-        fragment().presenter.refresh();
+        controller.pause().resume();
         AppTestSupport.waitFor(() -> row("The main hall") == null);
         assertEquals(9, list.getAdapter().getItemCount());
     }
@@ -160,13 +171,20 @@ public class FeedTest {
     }
 
     @Test
-    public void aPollVoteIsCountedOnTheServer() throws Exception {
+    public void aPollVoteIsCountedOnTheServerAndKeptOverARefreshAndAnEmptyOneIsNot() throws Exception {
+        row("Which track next?").voteButton.performClick();
+        long answered = System.currentTimeMillis() + 500;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > answered);
         EventHashTagsAdapter.FeedRowViewHolder poll = row("Which track next?");
         poll.choicesList.getChildAt(0).performClick();
         poll.voteButton.performClick();
         AppTestSupport.waitFor(() -> row("Which track next?").voteButton.getVisibility() == View.GONE);
         String stored = AppTestSupport.http("GET", "posts/5b0000000000000000000004", ADA, null);
         assertTrue(stored, stored.contains("\"voters\":4") && stored.contains("\"title\":\"Hardware\",\"totalAnswers\":2"));
+        AppTestSupport.http("POST", "posts/5b0000000000000000000004/like", GRACE, "");
+        fragment().presenter.forceRefresh();
+        AppTestSupport.waitFor(() -> row("Which track next?").likesCount.getText().toString().equals("1 likes"));
+        assertEquals(View.GONE, row("Which track next?").voteButton.getVisibility());
     }
 
     @Test
@@ -174,6 +192,7 @@ public class FeedTest {
         EventHashTagsAdapter.FeedRowViewHolder own = row("Great first talk #summit");
         Feed feed = own.adapter.getFeed(own.getAdapterPosition());
         FeedItemMenuListener.create((EventHashTagsAdapter.EventFeedViewHolder) own, feed).onMenuItemClick(new RoboMenuItem(R.id.edit));
+        Intent edit = shadowOf(activity).peekNextStartedActivity();
         assertEquals(SharePostActivity.class.getName() + " Bundle[{feedId=5b0000000000000000000002, edit=true}]", opened());
         list.getChildAt(0).performClick();
         assertTrue(opened().startsWith(HashTagActivity.class.getName()));
@@ -188,5 +207,9 @@ public class FeedTest {
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog likers = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Grace Hopper", likers.getListView().getAdapter().getItem(0));
+        SharePostActivity editor = Robolectric.buildActivity(SharePostActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.firstField)).setText("Great second talk");
+        editor.findViewById(R.id.btnSave).performClick();
+        AppTestSupport.waitFor(() -> row("Great second talk") != null);
     }
 }

@@ -87,7 +87,7 @@ public class ListsTest {
         InteractiveMapViewer map = Robolectric.buildActivity(InteractiveMapViewer.class).setup().get();
         WebView web = (WebView) ((android.view.ViewGroup) map.findViewById(android.R.id.content)).getChildAt(0);
         String page = shadowOf(web).getLastLoadedUrl();
-        assertTrue(AppTestSupport.http("GET", page.substring(page.indexOf("events/")), ADA, null).contains("exhibitor-5e0000000000000000000001"));
+        assertTrue(AppTestSupport.http("GET", page.substring(page.indexOf("events/")), ADA, null).contains("href=\"#exhibitor-5e0000000000000000000001\""));
         shadowOf(web).getWebViewClient().onPageFinished(web, page + "#exhibitor-5e0000000000000000000001");
         assertTrue(opened(map).contains("_id=5e0000000000000000000001"));
     }
