@@ -18,11 +18,10 @@ final class DrawerKeyboardHider implements DrawerLayout.DrawerListener {
     @Override
     public final void onDrawerOpened(View drawerView) {
         InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
-        // toggleSoftInput flips the keyboard's visibility, so it is only called while an editor
-        // accepts text; without that check a toggle could bring the keyboard up over the open
-        // drawer.
+        // Hides rather than toggles, so a focused editor whose keyboard is already hidden does not
+        // bring it up over the open drawer.
         if (imm.isAcceptingText()) {
-            imm.toggleSoftInput(1, 0);
+            imm.hideSoftInputFromWindow(drawerView.getWindowToken(), 0);
         }
     }
 

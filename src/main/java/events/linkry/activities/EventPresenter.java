@@ -23,7 +23,9 @@ public final class EventPresenter {
      */
     CurrentUser currentUser;
     private final EventsModel eventsModel;
-    private io.reactivex.disposables.Disposable disposable;
+    // the user's and the event's fetches still running
+    private final io.reactivex.disposables.CompositeDisposable disposable =
+            new io.reactivex.disposables.CompositeDisposable();
 
     public EventPresenter(EventActivity activity) {
         this.activity = activity;
@@ -37,9 +39,9 @@ public final class EventPresenter {
         // A cached user triggers onCurrentUserLoaded at once; otherwise the call comes later from
         // CurrentUserConsumer.
         if (currentUser == null) {
-            new UsersModel().getUser(Prefs.getCurrentUserId())
+            disposable.add(new UsersModel().getUser(Prefs.getCurrentUserId())
                     .subscribe(CurrentUserConsumer.create(this),
-                            CurrentUserErrorConsumer.getInstance());
+                            CurrentUserErrorConsumer.getInstance()));
 
         } else {
             activity.onCurrentUserLoaded();
@@ -51,7 +53,7 @@ public final class EventPresenter {
     }
 
     public final void release() {
-        // Disposed before closing the realm, so no late item starts a transaction on a closed
+        // All disposed before closing the realm, so no late item starts a transaction on a closed
         // realm.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
@@ -69,8 +71,8 @@ public final class EventPresenter {
     public final void subscribeToEvent() {
 
         // Same fixed event id as loadEventItem and SessionPostsPresenter.getEventItem.
-        disposable = eventsModel.getUserSingleEvent("58453ea5418ad300110bc20d")
-                .subscribe(EventItemConsumer.create(this), EventSubscribeErrorConsumer.getInstance());
+        disposable.add(eventsModel.getUserSingleEvent("58453ea5418ad300110bc20d")
+                .subscribe(EventItemConsumer.create(this), EventSubscribeErrorConsumer.getInstance()));
 
     }
 

@@ -76,8 +76,9 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder implements
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // No position check here; this runs on every checked change, including setChecked calls
-        // made in onBindViewHolder.
+        // This runs on every checked change, including setChecked calls made in
+        // onBindViewHolder; a change on a row with no current position (-1) is dropped.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         String id = adapter.favorites.get(getAdapterPosition()).get_id();
         if (isChecked) {
             // The contains check keeps each id at most once.

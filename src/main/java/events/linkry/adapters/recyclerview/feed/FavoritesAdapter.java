@@ -54,17 +54,18 @@ public final class FavoritesAdapter extends RecyclerView.Adapter {
         FavoriteViewHolder viewHolder = (FavoriteViewHolder) holder;
         Favorites favorite = favorites.get(position);
 
-        // With a null position the label is not set on this bind.
+        // With a null position the label is emptied, so a recycled row shows no other person's.
         if (favorite.getPosition() != null) {
             // Styles the part after "@" separately
             if (favorite.getPosition().contains("@")) {
                 // Only the first two pieces are used: "Engineer @ Team" gives plain "Engineer "
-                // and styled "@Team"; text after a second "@" is not shown.
-                String[] split = favorite.getPosition().split("@");
+                // and styled "@Team"; text after a second "@" is not shown. The -1 keeps an empty
+                // piece after a trailing "@".
+                String[] split = favorite.getPosition().split("@", -1);
                 Spanny spanny = new Spanny(split[0]).append("@" + split[1].trim(), new MentionSpan(activity));
                 viewHolder.positionView.setText(spanny);
             } else viewHolder.positionView.setText(favorite.getPosition());
-        }
+        } else viewHolder.positionView.setText(null);
 
         viewHolder.nameView.setText(String.format("%s %s", favorite.getFirstname(), favorite.getLastname()));
         if (selectionMode) {

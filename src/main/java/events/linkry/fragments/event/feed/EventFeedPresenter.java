@@ -13,7 +13,7 @@ import events.linkry.model.eventbus.FeedFilter;
 import events.linkry.model.eventbus.FeedPush;
 import events.linkry.model.global.EventNotifications;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -52,7 +52,8 @@ public final class EventFeedPresenter {
 
     // indicates that data have to be reloaded
     private boolean reloadRequired = false;
-    private Disposable subscription;
+    // every fetch still running; release disposes them all
+    private final CompositeDisposable subscription = new CompositeDisposable();
     // current filter
     private FeedFilter filter = new FeedFilter();
 
@@ -116,10 +117,10 @@ public final class EventFeedPresenter {
             }
             loading = true;
             // A required reload replaces the stored feed (saveFeeds), so it fetches every item.
-            subscription = model.getEventFeed(fragment.getEventId(), reloadRequired ? null : lastCreated,feedType)
+            subscription.add(model.getEventFeed(fragment.getEventId(), reloadRequired ? null : lastCreated,feedType)
                     .subscribe(FeedsLoadedCallback.create(this),
                             SubscribeErrorCallback.create(fragment),
-                            SubscribeCompleteCallback.create(fragment));
+                            SubscribeCompleteCallback.create(fragment)));
         }
     }
 
@@ -181,8 +182,8 @@ public final class EventFeedPresenter {
     }
 
     /**
-     * The stored filter goes back to "all", so the next open starts unfiltered. The subscription
-     * is disposed before realm is closed, so no pending result reaches a closed instance.
+     * The stored filter goes back to "all", so the next open starts unfiltered. Every fetch is
+     * disposed before realm is closed, so no pending result reaches a closed instance.
      */
     public final void release() {
         Prefs.put("feedFilter", "all");
@@ -288,6 +289,11 @@ public final class EventFeedPresenter {
                 fetchFeed(pollsFilter);
                 return;
             }
+            if (feedFilter.isVideos()) {
+                queryFeeds();
+                fetchFeed(videosFilter);
+                return;
+            }
         }
         queryFeeds();
         fetchFeed(allFilter);
@@ -346,6 +352,10 @@ public final class EventFeedPresenter {
                 }
                 if(filter.isPoll()){
                     fetchFeed(pollsFilter);
+                    return;
+                }
+                if (filter.isVideos()) {
+                    fetchFeed(videosFilter);
                     return;
                 }
             }
@@ -409,7 +419,7 @@ public final class EventFeedPresenter {
         {
             realm = AppUtils.getRealm();
         }
-        return realm.where(EventItem.class).equalTo("_id", "58453ea5418ad300110bc20d").findFirst();
+        return realm.where(EventItem.class).equalTo("_id", fragment.getEventId()).findFirst();
     }
 
     // stores the loaded feeds asynchronously, then re-queries the local data

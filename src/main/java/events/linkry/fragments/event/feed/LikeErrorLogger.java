@@ -1,5 +1,7 @@
 package events.linkry.fragments.event.feed;
 
+import android.util.Log;
+
 import io.realm.Realm;
 
 /**
@@ -18,6 +20,6 @@ final class LikeErrorLogger implements Realm.Transaction.OnError {
 
     @Override
     public final void onError(Throwable throwable) {
-        new StringBuilder("Failed change post like state: ").append(throwable.getMessage());
+        Log.e("Linkry", new StringBuilder("Failed change post like state: ").append(throwable.getMessage()).toString(), throwable);
     }
 }

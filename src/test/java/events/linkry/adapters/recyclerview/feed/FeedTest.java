@@ -21,12 +21,15 @@ import events.linkry.activities.SessionPostsActivity;
 import events.linkry.activities.event.feed.SharePostActivity;
 import events.linkry.activities.event.feed.hashtags.HashTagActivity;
 import events.linkry.activities.event.feed.polls.PollDetailsActivity;
+import events.linkry.adapters.recyclerview.event.subadapters.PollChoicesAdapter;
 import events.linkry.fragments.event.feed.FeedFragment;
 import events.linkry.helpers.AppUtils;
+import events.linkry.helpers.Prefs;
 import events.linkry.irx.R;
 import events.linkry.model.event.feed.Feed;
 import events.linkry.model.sync.LikePostInfo;
 import eventserver.EventServer;
+import io.realm.Realm;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -104,6 +107,8 @@ public class FeedTest {
         filter.setSelection(3);
         AppTestSupport.waitFor(() -> adapter.getItemCount() == 2);
         assertEquals("The main hall", adapter.getFeed(1).getMessage());
+        filter.setSelection(5);
+        AppTestSupport.waitFor(() -> !Prefs.isRefreshDue("eventFeedvideos"));
     }
 
     @Test
@@ -119,6 +124,17 @@ public class FeedTest {
         assertTrue(AppTestSupport.http("GET", "posts/5b0000000000000000000003", ADA, null).contains("\"likes\":2"));
         row("The main hall").likesCount.performClick();
         AppTestSupport.waitFor(() -> row("The main hall").likesCount.getText().toString().equals("1 likes"));
+    }
+
+    @Test
+    public void fetchesStillRunningWhenTheFeedIsReleasedAreDropped() throws Exception {
+        AppTestSupport.http("POST", "posts/5b0000000000000000000003/like", GRACE, "");
+        fragment().presenter.forceRefresh();
+        fragment().presenter.forceRefresh();
+        fragment().presenter.release();
+        long answered = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(0, AppUtils.getRealm().where(Feed.class).equalTo("_id", "5b0000000000000000000003").findFirst().getLikes());
     }
 
     @Subscribe
@@ -177,6 +193,9 @@ public class FeedTest {
         AppTestSupport.waitFor(() -> System.currentTimeMillis() > answered);
         EventHashTagsAdapter.FeedRowViewHolder poll = row("Which track next?");
         poll.choicesList.getChildAt(0).performClick();
+        poll.choicesList.getChildAt(1).performClick();
+        AppTestSupport.waitFor(() -> true);
+        assertEquals(0xFF212121, ((TextView) poll.choicesList.getChildAt(0).findViewById(R.id.voteChoiceText)).getCurrentTextColor());
         poll.voteButton.performClick();
         AppTestSupport.waitFor(() -> row("Which track next?").voteButton.getVisibility() == View.GONE);
         String stored = AppTestSupport.http("GET", "posts/5b0000000000000000000004", ADA, null);
@@ -185,6 +204,25 @@ public class FeedTest {
         fragment().presenter.forceRefresh();
         AppTestSupport.waitFor(() -> row("Which track next?").likesCount.getText().toString().equals("1 likes"));
         assertEquals(View.GONE, row("Which track next?").voteButton.getVisibility());
+    }
+
+    @Test
+    public void satisfactionResultsShowEachChoicesShareUntilTurnedOff() throws Exception {
+        Realm realm = AppUtils.getRealm();
+        Feed lunch = realm.where(Feed.class).equalTo("_id", "5b0000000000000000000006").findFirst();
+        realm.beginTransaction();
+        lunch.getChoices().get(0).setTotalAnswers(3);
+        lunch.getChoices().get(1).setTotalAnswers(1);
+        realm.commitTransaction();
+        AppTestSupport.waitFor(() -> true);
+        RecyclerView choices = row("How was lunch?").choicesList;
+        ((PollChoicesAdapter) choices.getAdapter()).updateResults(true, true);
+        AppTestSupport.waitFor(() -> true);
+        assertEquals("75%", ((TextView) choices.getChildAt(0).findViewById(R.id.results)).getText().toString());
+        assertEquals("25%", ((TextView) choices.getChildAt(1).findViewById(R.id.results)).getText().toString());
+        ((PollChoicesAdapter) choices.getAdapter()).updateResults(false, false);
+        AppTestSupport.waitFor(() -> true);
+        assertEquals(View.GONE, choices.getChildAt(0).findViewById(R.id.results).getVisibility());
     }
 
     @Test

@@ -87,8 +87,9 @@ public class InfoShareActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // Set before super finishes the popup, since finish hands the result over at once.
         this.setResult(Activity.RESULT_OK, resultIntent);
+        super.onBackPressed();
         overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
     }
 

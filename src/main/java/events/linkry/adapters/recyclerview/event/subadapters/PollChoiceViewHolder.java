@@ -69,9 +69,10 @@ public final class PollChoiceViewHolder extends RecyclerView.ViewHolder implemen
                 } else {
                     // Moves the single selection from the previously chosen item to this one.
                     try {
-                        // The old choice is cleared and its row refreshed before
+                        // The old choice and its title are cleared and its row refreshed before
                         // "selectedPosition" is overwritten, since that refresh needs the old
                         // position.
+                        adapter.selectedTitles.remove(adapter.choices.get((int) adapter.extras.get("selectedPosition")).getTitle());
                         adapter.realm.beginTransaction();
                         adapter.choices.get((int) adapter.extras.get("selectedPosition")).setIs_selected(false);
                         adapter.realm.commitTransaction();

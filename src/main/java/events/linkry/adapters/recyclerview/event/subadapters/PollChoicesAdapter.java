@@ -56,6 +56,9 @@ public final class PollChoicesAdapter extends RecyclerView.Adapter<PollChoiceVie
     public final void updateResults(boolean showResults, boolean showPercentages) {
         this.showResults = showResults;
         this.showPercentages = showPercentages;
+        // Each voter picks one choice, so the choices' answers add up to the votes.
+        totalVotes = 0;
+        for (Choices choice : choices) totalVotes += choice.getTotalAnswers();
         notifyDataSetChanged();
     }
 
@@ -113,8 +116,11 @@ public final class PollChoicesAdapter extends RecyclerView.Adapter<PollChoiceVie
         // Share of all votes. For example, 3 answers out of 12 votes gives 25, shown as "25%".
         if (showResults && showPercentages) {
             Double p = (double) choices.getTotalAnswers() / totalVotes * 100;
-            holder.resultsText.setText(String.format("%s%%", AppUtils.formatPercentage(p)));
+            // 0 answers out of 0 votes gives NaN, which is shown as 0%.
+            holder.resultsText.setText(String.format("%s%%", AppUtils.formatPercentage(Double.isNaN(p) ? 0.0 : p)));
             holder.resultsText.setVisibility(View.VISIBLE);
+        } else {
+            holder.resultsText.setVisibility(View.GONE);
         }
     }
 

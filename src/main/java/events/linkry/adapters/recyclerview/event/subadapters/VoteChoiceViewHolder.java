@@ -49,8 +49,9 @@ public final class VoteChoiceViewHolder extends RecyclerView.ViewHolder implemen
 
     @Override
     public void onClick(View v) {
-        // A locked poll ignores taps.
-        if (adapter.locked) {
+        // A locked poll ignores taps, and so does a row with no current position (-1) while the
+        // list rebinds.
+        if (adapter.locked || getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         Choices c = adapter.choices.get(getAdapterPosition());

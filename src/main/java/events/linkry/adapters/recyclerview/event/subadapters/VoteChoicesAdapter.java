@@ -74,6 +74,7 @@ public final class VoteChoicesAdapter extends RecyclerView.Adapter<VoteChoiceVie
         }
         if (choice.is_selected() || selectedIds.contains(choice.get_id())) {
             holder.checkIcon.setVisibility(View.VISIBLE);
+            holder.titleText.setTextColor(context.getResources().getColor(R.color.title_normal));
             holder.choiceContainer.setBackgroundResource(R.drawable.poll_background_corner_selected);
         } else {
             holder.checkIcon.setVisibility(View.GONE);

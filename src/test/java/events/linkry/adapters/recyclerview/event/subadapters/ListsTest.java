@@ -123,12 +123,16 @@ public class ListsTest {
         Spanned position = (Spanned) ((TextView) list.getChildAt(0).findViewById(R.id.attendeePosition)).getText();
         assertEquals("Engineer @Navy", position.toString());
         assertEquals(9, position.getSpanStart(position.getSpans(0, position.length(), MentionSpan.class)[0]));
+        assertEquals("Mathematician @", text(list, 1, R.id.attendeePosition));
         list.getChildAt(0).findViewById(R.id.btnChat).performClick();
         assertEquals("ConversationActivity {_id=5a0000000000000000000002, firstname=Grace, lastname=Hopper}", opened(favorites));
         list.getChildAt(1).performClick();
         assertEquals("AttendeeProfileActivity {userId=5a0000000000000000000003}", opened(favorites));
         TextView header = favorites.findViewById(R.id.header);
         header.performClick();
+        AppTestSupport.waitFor(() -> true);
+        list.getAdapter().notifyDataSetChanged();
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.checkBox)).setChecked(true);
         AppTestSupport.waitFor(() -> true);
         ((CheckBox) list.getChildAt(1).findViewById(R.id.checkBox)).setChecked(true);
         header.performClick();
