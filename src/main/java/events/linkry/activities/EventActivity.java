@@ -172,14 +172,14 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         ((TextView) findViewById(R.id.unreadMessages)).setText(getString(R.string.unread_messages, Prefs.getInt("unreadMessages")));
     }
 
-    static void access$5000(Throwable throwable) {
+    static void reportEventError(Throwable throwable) {
         ErrorHandler.handle(throwable);
     }
 
     /**
      * The panel shows while the server says the survey is pending.
      */
-    static void access$5100(EventActivity activity, Boolean show) {
+    static void setActionPanelVisible(EventActivity activity, Boolean show) {
         activity.actionPanel.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

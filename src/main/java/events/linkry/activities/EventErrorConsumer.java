@@ -17,6 +17,6 @@ final class EventErrorConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object arg) throws Exception {
-        EventActivity.access$5000((Throwable) arg);
+        EventActivity.reportEventError((Throwable) arg);
     }
 }

@@ -15,6 +15,6 @@ final class EventFlagConsumer implements io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object arg) {
         // The cast throws ClassCastException if the source emits anything other than a Boolean.
-        EventActivity.access$5100(this.activity, (Boolean) arg);
+        EventActivity.setActionPanelVisible(this.activity, (Boolean) arg);
     }
 }

@@ -3,22 +3,22 @@ package events.linkry.adapters.recyclerview.feed;
 import io.realm.Realm;
 
 /**
- * Passes the stored string and the realm argument to EventFeedViewHolder.access$4900 when execute()
- * runs.
+ * Passes the stored post id and the realm argument to EventFeedViewHolder.deleteCachedPost when
+ * execute() runs.
  */
 final class DeleteCommentTransaction implements Realm.Transaction {
-    private final String value;
+    private final String postId;
 
-    private DeleteCommentTransaction(String value) {
-        this.value = value;
+    private DeleteCommentTransaction(String postId) {
+        this.postId = postId;
     }
 
-    public static Realm.Transaction create(String value) {
-        return new DeleteCommentTransaction(value);
+    public static Realm.Transaction create(String postId) {
+        return new DeleteCommentTransaction(postId);
     }
 
     @Override
     public final void execute(Realm realm) {
-        EventHashTagsAdapter.EventFeedViewHolder.access$4900(value, realm);
+        EventHashTagsAdapter.EventFeedViewHolder.deleteCachedPost(postId, realm);
     }
 }

@@ -178,7 +178,7 @@ public final class EventHashTagsAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * Counts one answer for the choice, and one vote for the poll.
      */
-    static void access$6300(String feedId, String choiceId, Realm realm) {
+    static void countVote(String feedId, String choiceId, Realm realm) {
         Choices choice = realm.where(Choices.class).equalTo("_id", choiceId).findFirst();
         Feed feed = realm.where(Feed.class).equalTo("_id", feedId).findFirst();
         if (choice != null && feed != null) {
@@ -304,14 +304,14 @@ public final class EventHashTagsAdapter extends RecyclerView.Adapter<RecyclerVie
                     DeletePostAction.create(this, getAdapterPosition(), feed.get_id()), LogErrorHandler.getInstance());
         }
 
-        static void access$4900(String postId, Realm realm) {
+        static void deleteCachedPost(String postId, Realm realm) {
             realm.where(Feed.class).equalTo("_id", postId).findAll().deleteAllFromRealm();
         }
 
         /**
          * The server deleted a post: the feed reads its cache again.
          */
-        static void access$5000() {
+        static void reloadFeed() {
             EventBus.getDefault().post("feedReload");
         }
     }

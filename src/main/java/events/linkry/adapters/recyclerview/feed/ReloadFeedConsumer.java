@@ -12,7 +12,7 @@ final class ReloadFeedConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object o) throws Exception {
-        // The received value is ignored; every success triggers EventFeedViewHolder.access$5000.
-        EventHashTagsAdapter.EventFeedViewHolder.access$5000();
+        // The received value is ignored; every success triggers EventFeedViewHolder.reloadFeed.
+        EventHashTagsAdapter.EventFeedViewHolder.reloadFeed();
     }
 }

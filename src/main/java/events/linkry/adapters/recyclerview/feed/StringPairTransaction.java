@@ -3,24 +3,24 @@ package events.linkry.adapters.recyclerview.feed;
 import io.realm.Realm;
 
 /**
- * Holds two strings and hands both, with the realm argument, to EventHashTagsAdapter.access$6300
- * when execute() runs.
+ * Holds a poll's id and a chosen answer's id, and hands both, with the realm argument, to
+ * EventHashTagsAdapter.countVote when execute() runs.
  */
 final class StringPairTransaction implements Realm.Transaction {
-    private final String firstValue;
-    private final String secondValue;
+    private final String feedId;
+    private final String choiceId;
 
-    private StringPairTransaction(String firstValue, String secondValue) {
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+    private StringPairTransaction(String feedId, String choiceId) {
+        this.feedId = feedId;
+        this.choiceId = choiceId;
     }
 
-    public static Realm.Transaction create(String firstValue, String secondValue) {
-        return new StringPairTransaction(firstValue, secondValue);
+    public static Realm.Transaction create(String feedId, String choiceId) {
+        return new StringPairTransaction(feedId, choiceId);
     }
 
     @Override
     public final void execute(Realm realm) {
-        EventHashTagsAdapter.access$6300(firstValue, secondValue, realm);
+        EventHashTagsAdapter.countVote(feedId, choiceId, realm);
     }
 }
