@@ -11,10 +11,10 @@ final class HideDrawerClickListener extends DebouncingOnClickListener {
     final EventActivity_ViewBinding binding;
     final EventActivity activity;
 
-    HideDrawerClickListener(EventActivity_ViewBinding binding, EventActivity _activity) {
+    HideDrawerClickListener(EventActivity_ViewBinding binding, EventActivity activity) {
         super();
         this.binding = binding;
-        this.activity = _activity;
+        this.activity = activity;
     }
 
     @Override

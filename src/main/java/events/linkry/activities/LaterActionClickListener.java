@@ -12,10 +12,10 @@ final class LaterActionClickListener extends DebouncingOnClickListener {
     final EventActivity_ViewBinding binding;
     final EventActivity activity;
 
-    LaterActionClickListener(EventActivity_ViewBinding binding, EventActivity _activity) {
+    LaterActionClickListener(EventActivity_ViewBinding binding, EventActivity activity) {
         super();
         this.binding = binding;
-        this.activity = _activity;
+        this.activity = activity;
     }
 
     @Override

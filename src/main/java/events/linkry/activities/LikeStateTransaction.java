@@ -10,23 +10,23 @@ import io.realm.Realm;
 final class LikeStateTransaction implements Realm.Transaction {
 
     private final boolean liked;
-    private final String postId_;
+    private final String postId;
 
     @Override
     public final void execute(Realm realm) {
         boolean isLike = this.liked;
-        String update_ID = this.postId_;
+        String update_ID = this.postId;
         final LikePostInfo likePostInfo = realm.createObject(LikePostInfo.class);
         likePostInfo.setIsLike(isLike);
         likePostInfo.setUpdate_ID(update_ID);
     }
 
-    private LikeStateTransaction(boolean liked, String postId_) {
+    private LikeStateTransaction(boolean liked, String postId) {
         this.liked = liked;
-        this.postId_ = postId_;
+        this.postId = postId;
     }
 
-    public static Realm.Transaction create(boolean liked, String postId_) {
-        return new LikeStateTransaction(liked, postId_);
+    public static Realm.Transaction create(boolean liked, String postId) {
+        return new LikeStateTransaction(liked, postId);
     }
 }

@@ -22,7 +22,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
      * positive button, so reaching here means the user confirmed.
      */
     @Override
-    public final void onClick(DialogInterface di, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         holder.deleteFeed(feed);
     }
 }

@@ -22,7 +22,7 @@ final class FeedItemConsumer implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
+    public final void accept(Object result) throws Exception {
         adapter.onFeedRequestSuccess(feed, position);
     }
 }

@@ -21,8 +21,8 @@ final class FeedItemErrorConsumer implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
+    public final void accept(Object throwable) throws Exception {
         // The received object must be a Throwable; anything else fails the cast.
-        adapter.onFeedRequestError(feed, position, (Throwable) o);
+        adapter.onFeedRequestError(feed, position, (Throwable) throwable);
     }
 }

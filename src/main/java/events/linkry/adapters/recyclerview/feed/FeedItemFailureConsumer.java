@@ -21,8 +21,8 @@ final class FeedItemFailureConsumer implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
+    public final void accept(Object throwable) throws Exception {
         // The received object must be a Throwable, or the cast throws.
-        adapter.onLikeRequestError(feed, position, (Throwable) o);
+        adapter.onLikeRequestError(feed, position, (Throwable) throwable);
     }
 }

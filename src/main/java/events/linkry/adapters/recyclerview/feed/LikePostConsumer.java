@@ -25,7 +25,7 @@ final class LikePostConsumer implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object result) {
         EventHashTagsAdapter adapter = this.adapter;
         Feed feed = this.feed;
         int position = this.position;

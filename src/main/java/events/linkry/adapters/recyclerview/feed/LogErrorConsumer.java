@@ -13,8 +13,8 @@ final class LogErrorConsumer implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object throwable) {
         // The argument must be a Throwable; any other object fails the cast.
-        ErrorHandler.handle((Throwable) o);
+        ErrorHandler.handle((Throwable) throwable);
     }
 }

@@ -11,7 +11,7 @@ final class ReloadFeedConsumer implements io.reactivex.functions.Consumer {
     }
 
     @Override
-    public final void accept(Object o) throws Exception {
+    public final void accept(Object result) throws Exception {
         // The received value is ignored; every success triggers EventFeedViewHolder.reloadFeed.
         EventHashTagsAdapter.EventFeedViewHolder.reloadFeed();
     }

@@ -318,15 +318,15 @@ public final class EventFeedPresenter {
      * stored.
      */
     private String latestCreated(){
-        String _latestCreated = "";
+        String newestCreated = "";
         if (realm.where(Feed.class).equalTo("eventId", fragment.getEventId())
                 .findAllSorted("created", Sort.DESCENDING).size() != 0) {
-            _latestCreated = realm.where(Feed.class)
+            newestCreated = realm.where(Feed.class)
                     .equalTo("eventId", fragment.getEventId())
                     .findAllSorted("created", Sort.DESCENDING).first().getCreated();
         }
 
-        return _latestCreated;
+        return newestCreated;
     }
 
     /**

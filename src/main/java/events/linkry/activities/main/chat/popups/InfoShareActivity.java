@@ -56,12 +56,12 @@ public class InfoShareActivity extends AppCompatActivity implements View.OnClick
         regularFont = FontLoader.loadTypeface(getApplicationContext(), "Roboto-Regular");
 
         // Show the current user's contact details
-        Realm _realm = AppUtils.getRealm();
+        Realm realm = AppUtils.getRealm();
         // Reads the current user's stored record to prefill the email and phone shown.
-        CurrentUser currentUserDetails = _realm.where(CurrentUser.class).equalTo("_id", Prefs.getCurrentUserId()).findFirst();
+        CurrentUser currentUserDetails = realm.where(CurrentUser.class).equalTo("_id", Prefs.getCurrentUserId()).findFirst();
         emailView.setText(currentUserDetails.getEmail());
         phoneView.setText(currentUserDetails.getPhone_number());
-        _realm.close();
+        realm.close();
 
         FontApplier.setFont(dialogTitle, regularFont);
         FontApplier.setFonts(iconFont, new TextView[]{shareEmailIcon, sharePhoneIcon});

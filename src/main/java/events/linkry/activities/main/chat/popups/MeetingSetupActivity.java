@@ -146,7 +146,7 @@ public class MeetingSetupActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 
@@ -168,8 +168,8 @@ public class MeetingSetupActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        final AutocompletePrediction selectedPrediction = suggestionAdapter.getPrediction(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        final AutocompletePrediction selectedPrediction = suggestionAdapter.getPrediction(position);
         final String placeId = selectedPrediction.getPlaceId();
         // Placing the lookup only keeps the place buffer handling in PlaceResultCallback. The
         // where field already holds the selected suggestion text.

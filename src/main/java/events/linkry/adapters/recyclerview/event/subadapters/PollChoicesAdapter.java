@@ -86,7 +86,7 @@ public final class PollChoicesAdapter extends RecyclerView.Adapter<PollChoiceVie
     public final void onBindViewHolder(final PollChoiceViewHolder holder, final int position) {
         // Icons are picked by position, not by choice content, so choices must be ordered from
         // very happy (0) to angry (3).
-        Choices choices = this.choices.get(position);
+        Choices choice = this.choices.get(position);
         switch (position) {
             case 0:
                 holder.emoticonIcon.setImageResource(R.drawable.icon_very_happy_emoticon);
@@ -107,7 +107,7 @@ public final class PollChoicesAdapter extends RecyclerView.Adapter<PollChoiceVie
         }
         // Binding any selected choice marks the adapter as holding a selection. Only a tap on the
         // selected row clears that flag again.
-        if (choices.is_selected()) {
+        if (choice.is_selected()) {
             hasSelection = true;
             holder.votedContainer.setVisibility(View.VISIBLE);
         } else {
@@ -115,9 +115,9 @@ public final class PollChoicesAdapter extends RecyclerView.Adapter<PollChoiceVie
         }
         // Share of all votes. For example, 3 answers out of 12 votes gives 25, shown as "25%".
         if (showResults && showPercentages) {
-            Double p = (double) choices.getTotalAnswers() / totalVotes * 100;
+            Double percentage = (double) choice.getTotalAnswers() / totalVotes * 100;
             // 0 answers out of 0 votes gives NaN, which is shown as 0%.
-            holder.resultsText.setText(String.format("%s%%", AppUtils.formatPercentage(Double.isNaN(p) ? 0.0 : p)));
+            holder.resultsText.setText(String.format("%s%%", AppUtils.formatPercentage(Double.isNaN(percentage) ? 0.0 : percentage)));
             holder.resultsText.setVisibility(View.VISIBLE);
         } else {
             holder.resultsText.setVisibility(View.GONE);

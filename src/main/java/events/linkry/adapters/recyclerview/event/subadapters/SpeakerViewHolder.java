@@ -45,8 +45,8 @@ public final class SpeakerViewHolder extends RecyclerView.ViewHolder implements 
             return;
         }
         // Only the speaker's _id is passed to the details screen.
-        Intent i = new Intent(adapter.activity, SpeakerDetailsActivity.class);
-        i.putExtra("_id", adapter.speakers.get(getAdapterPosition()).get_id());
-        adapter.activity.startActivity(i);
+        Intent intent = new Intent(adapter.activity, SpeakerDetailsActivity.class);
+        intent.putExtra("_id", adapter.speakers.get(getAdapterPosition()).get_id());
+        adapter.activity.startActivity(intent);
     }
 }

@@ -54,10 +54,10 @@ public final class VoteChoiceViewHolder extends RecyclerView.ViewHolder implemen
         if (adapter.locked || getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
-        Choices c = adapter.choices.get(getAdapterPosition());
+        Choices choice = adapter.choices.get(getAdapterPosition());
         if (adapter.singleSelect) {
-            if (adapter.selectedIds.contains(c.get_id())) {
-                adapter.selectedIds.remove(c.get_id());
+            if (adapter.selectedIds.contains(choice.get_id())) {
+                adapter.selectedIds.remove(choice.get_id());
                 adapter.totalVotes--;
             } else {
                 // Switching to another choice removes one vote and adds one, so this voter is
@@ -66,17 +66,17 @@ public final class VoteChoiceViewHolder extends RecyclerView.ViewHolder implemen
                     adapter.totalVotes--;
                     adapter.selectedIds.clear();
                 }
-                adapter.selectedIds.add(c.get_id());
+                adapter.selectedIds.add(choice.get_id());
                 adapter.totalVotes++;
             }
         } else {
             // With multiple selection each chosen item adds one vote. For example, 10 votes with
             // two choices picked give 12.
-            if (adapter.selectedIds.contains(c.get_id())) {
-                adapter.selectedIds.remove(c.get_id());
+            if (adapter.selectedIds.contains(choice.get_id())) {
+                adapter.selectedIds.remove(choice.get_id());
                 adapter.totalVotes--;
             } else {
-                adapter.selectedIds.add(c.get_id());
+                adapter.selectedIds.add(choice.get_id());
                 adapter.totalVotes++;
             }
         }

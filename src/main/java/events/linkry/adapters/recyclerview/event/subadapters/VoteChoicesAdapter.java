@@ -64,10 +64,10 @@ public final class VoteChoicesAdapter extends RecyclerView.Adapter<VoteChoiceVie
             int answers = choice.getTotalAnswers() + (selectedIds.contains(choice.get_id()) ? 1 : 0);
             // For example, 3 stored answers plus this local vote make 4. With 8 votes that gives
             // 50, shown as "50%".
-            Double v = ((double) answers / totalVotes) * 100;
+            Double percentage = ((double) answers / totalVotes) * 100;
             // 0 answers out of 0 votes gives NaN, which is shown as 0%.
-            holder.resultsText.setText(String.format("%s%%", AppUtils.formatPercentage(Double.isNaN(v) ? 0.0 : v)));
-            holder.progressBar.setProgress(v.floatValue());
+            holder.resultsText.setText(String.format("%s%%", AppUtils.formatPercentage(Double.isNaN(percentage) ? 0.0 : percentage)));
+            holder.progressBar.setProgress(percentage.floatValue());
             holder.resultContainer.setVisibility(View.VISIBLE);
         } else {
             holder.resultContainer.setVisibility(View.GONE);
