@@ -11,9 +11,6 @@ final class FeedLikeTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm realm) {
-        String postId = this.postId;
-        boolean liked = this.liked;
-
         final Feed feed = realm.where(Feed.class).equalTo("_id", postId).findFirst();
         // With no cached post for the id, nothing changes, but the transaction still commits and
         // the success callback still fires.

@@ -14,11 +14,9 @@ final class LikeStateTransaction implements Realm.Transaction {
 
     @Override
     public final void execute(Realm realm) {
-        boolean isLike = this.liked;
-        String update_ID = this.postId;
         final LikePostInfo likePostInfo = realm.createObject(LikePostInfo.class);
-        likePostInfo.setIsLike(isLike);
-        likePostInfo.setUpdate_ID(update_ID);
+        likePostInfo.setIsLike(liked);
+        likePostInfo.setUpdate_ID(postId);
     }
 
     private LikeStateTransaction(boolean liked, String postId) {

@@ -19,9 +19,6 @@ final class DeletePostAction implements Realm.Transaction.OnSuccess {
 
     @Override
     public final void onSuccess() {
-        EventHashTagsAdapter.EventFeedViewHolder holder = this.holder;
-        int position = this.position;
-        String postId = this.postId;
         // The row is removed from the view before the delete request is sent, so it disappears
         // without waiting for the server; a failure goes only to LogErrorConsumer.
         holder.adapter.notifyItemRemoved(position);

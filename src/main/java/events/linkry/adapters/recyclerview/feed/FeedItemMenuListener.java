@@ -24,8 +24,6 @@ final class FeedItemMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        EventHashTagsAdapter.EventFeedViewHolder holder = this.holder;
-        Feed feed = this.feed;
         switch (item.getItemId()) {
             // Deleting needs confirmation: only the positive button, through
             // ConfirmDeleteListener, deletes. The null negative listener just dismisses the

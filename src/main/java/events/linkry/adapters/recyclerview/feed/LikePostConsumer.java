@@ -26,9 +26,6 @@ final class LikePostConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object result) {
-        EventHashTagsAdapter adapter = this.adapter;
-        Feed feed = this.feed;
-        int position = this.position;
         // Store the like locally, then refresh the item
         Realm realm = AppUtils.getRealm();
         realm.beginTransaction();

@@ -28,12 +28,10 @@ final class UpdateFeedLikesTransaction implements Realm.Transaction {
         if (feedItem != null) {
             if (liked) {
                 feedItem.setLiked_by_user(true);
-                int likes = feedItem.getLikes() + 1;
-                feedItem.setLikes(likes);
+                feedItem.setLikes(feedItem.getLikes() + 1);
             } else {
                 feedItem.setLiked_by_user(false);
-                int likes = feedItem.getLikes() - 1;
-                feedItem.setLikes(likes);
+                feedItem.setLikes(feedItem.getLikes() - 1);
             }
         }
     }

@@ -105,11 +105,9 @@ public class MeetingDetailsActivity extends AppCompatActivity implements View.On
                 final String month = date[1];
                 final String year = date[2];
 
-                String meetingTxt = meetingSubject;
-
                 // The acceptance message is sent before the calendar opens, so it goes out even if
                 // no calendar app handles the intent.
-                App.sendMessage(getIntent().getStringExtra("id"), Prefs.getString("username") + " accepted your meeting about: \n" + meetingTxt,
+                App.sendMessage(getIntent().getStringExtra("id"), Prefs.getString("username") + " accepted your meeting about: \n" + meetingSubject,
                         "normal", null);
 
                 final Calendar beginTime = Calendar.getInstance();
