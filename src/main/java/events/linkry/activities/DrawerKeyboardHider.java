@@ -1,5 +1,6 @@
 package events.linkry.activities;
 
+import android.content.Context;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -17,7 +18,7 @@ final class DrawerKeyboardHider implements DrawerLayout.DrawerListener {
 
     @Override
     public final void onDrawerOpened(View drawerView) {
-        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides rather than toggles, so a focused editor whose keyboard is already hidden does not
         // bring it up over the open drawer.
         if (imm.isAcceptingText()) {

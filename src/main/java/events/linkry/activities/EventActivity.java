@@ -57,7 +57,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
             findViewById(id).setOnClickListener(this);
         }
         speakersAdapter = new SpeakersAdapter(this);
-        RecyclerView speakersList = (RecyclerView) findViewById(R.id.speakersList);
+        RecyclerView speakersList = findViewById(R.id.speakersList);
         speakersList.setLayoutManager(new LinearLayoutManager(this));
         speakersList.setAdapter(speakersAdapter);
         showUnreadMessages();

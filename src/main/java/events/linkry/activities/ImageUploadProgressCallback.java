@@ -18,6 +18,6 @@ final class ImageUploadProgressCallback implements ProgressCallback {
     public final void onProgress(long downloaded, long total) {
         // Float division gives a percentage: 512 of 2048 gives 25. A total of 0 gives 0 when
         // nothing is loaded, or Integer.MAX_VALUE otherwise.
-        activity.imageLoadingProgressBar.setProgress((int) (((float) downloaded / (float) total) * 100));
+        activity.imageLoadingProgressBar.setProgress((int) (((float) downloaded / total) * 100));
     }
 }

@@ -41,9 +41,9 @@ public class PublishPostActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_post);
-        imageLoadingProgressBar = (ProgressBar) findViewById(R.id.imageLoadingProgressBar);
+        imageLoadingProgressBar = findViewById(R.id.imageLoadingProgressBar);
         pickImageButton = findViewById(R.id.btnPickImage);
-        postText = (EditText) findViewById(R.id.postText);
+        postText = findViewById(R.id.postText);
         ((SwitchCompat) findViewById(R.id.imageToggle)).setOnCheckedChangeListener(PublishPostToggleListener.create(this));
         pickImageButton.setOnClickListener(this);
         findViewById(R.id.btnPublish).setOnClickListener(this);

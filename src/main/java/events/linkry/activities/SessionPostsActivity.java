@@ -31,9 +31,9 @@ public class SessionPostsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        swipePosts = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipePosts = findViewById(R.id.swipe);
         adapter = new EventHashTagsAdapter(this, null);
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         presenter = new SessionPostsPresenter(this);

@@ -19,9 +19,9 @@ public class CreateMeetingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        EditText subject = (EditText) findViewById(R.id.firstField);
-        EditText when = (EditText) findViewById(R.id.secondField);
-        EditText where = (EditText) findViewById(R.id.thirdField);
+        EditText subject = findViewById(R.id.firstField);
+        EditText when = findViewById(R.id.secondField);
+        EditText where = findViewById(R.id.thirdField);
         when.setVisibility(View.VISIBLE);
         where.setVisibility(View.VISIBLE);
         UsersModel model = new UsersModel();

@@ -28,7 +28,7 @@ public class NotificationsActivity extends AppCompatActivity {
         realm = AppUtils.getRealm();
         // Senders that are not attendees show the event's logo.
         NotificationsAdapter adapter = new NotificationsAdapter(this, AppUtils.getServerUrl() + "events/58453ea5418ad300110bc20d/logo");
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         adapter.setNotifications(realm.where(Notification.class).findAllSorted("created", Sort.DESCENDING));

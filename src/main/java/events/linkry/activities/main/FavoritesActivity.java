@@ -27,10 +27,10 @@ public class FavoritesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        header = (TextView) findViewById(R.id.header);
+        header = findViewById(R.id.header);
         header.setText(R.string.favorites);
         adapter = new FavoritesAdapter(this);
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         Realm realm = AppUtils.getRealm();

@@ -25,7 +25,7 @@ public class ExhibitorsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list);
         ((TextView) findViewById(R.id.header)).setText(R.string.exhibitors);
         realm = AppUtils.getRealm();
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new ExhibitorsAdapter(realm.where(Exhibitors.class).equalTo("eventId", "58453ea5418ad300110bc20d").findAll(),
                 this, getLayoutInflater()));

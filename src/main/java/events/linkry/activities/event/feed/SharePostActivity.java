@@ -23,7 +23,7 @@ public class SharePostActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        EditText text = (EditText) findViewById(R.id.firstField);
+        EditText text = findViewById(R.id.firstField);
         Realm realm = AppUtils.getRealm();
         Feed cached = realm.where(Feed.class).equalTo("_id", getIntent().getStringExtra("feedId")).findFirst();
         realm.close();

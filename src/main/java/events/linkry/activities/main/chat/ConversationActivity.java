@@ -55,10 +55,10 @@ public class ConversationActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.header)).setText(otherName);
         realm = AppUtils.getRealm();
         messagesAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        ListView list = (ListView) findViewById(R.id.messages);
+        ListView list = findViewById(R.id.messages);
         list.setAdapter(messagesAdapter);
         list.setOnItemClickListener((parent, view, position, id) -> openMeeting(messages.get(position)));
-        EditText input = (EditText) findViewById(R.id.messageInput);
+        EditText input = findViewById(R.id.messageInput);
         findViewById(R.id.btnSend).setOnClickListener(view -> {
             String text = input.getText().toString().trim();
             if (!text.isEmpty()) {

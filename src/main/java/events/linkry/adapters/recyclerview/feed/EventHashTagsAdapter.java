@@ -204,12 +204,12 @@ public final class EventHashTagsAdapter extends RecyclerView.Adapter<RecyclerVie
         FeedRowViewHolder(EventHashTagsAdapter adapter, View itemView) {
             super(itemView);
             this.adapter = adapter;
-            publisherName = (TextView) itemView.findViewById(R.id.publisherName);
-            postMessage = (TextView) itemView.findViewById(R.id.postMessage);
-            postImage = (ImageView) itemView.findViewById(R.id.postImage);
-            likesCount = (TextView) itemView.findViewById(R.id.likesCount);
-            choicesList = (RecyclerView) itemView.findViewById(R.id.choicesList);
-            voteButton = (Button) itemView.findViewById(R.id.btnVote);
+            publisherName = itemView.findViewById(R.id.publisherName);
+            postMessage = itemView.findViewById(R.id.postMessage);
+            postImage = itemView.findViewById(R.id.postImage);
+            likesCount = itemView.findViewById(R.id.likesCount);
+            choicesList = itemView.findViewById(R.id.choicesList);
+            voteButton = itemView.findViewById(R.id.btnVote);
             likesCount.setOnClickListener(view -> adapter.toggleLike(adapter.getFeed(getAdapterPosition()), getAdapterPosition()));
             // Finds the binding of the holder's own class, which wires its who-liked listener.
             ButterKnife.bind(this, itemView);
@@ -272,8 +272,8 @@ public final class EventHashTagsAdapter extends RecyclerView.Adapter<RecyclerVie
 
         EventFeedViewHolder(EventHashTagsAdapter adapter, View itemView) {
             super(adapter, itemView);
-            optionsButton = (TextView) itemView.findViewById(R.id.btnOptions);
-            surveyButton = (Button) itemView.findViewById(R.id.btnStartSurvey);
+            optionsButton = itemView.findViewById(R.id.btnOptions);
+            surveyButton = itemView.findViewById(R.id.btnStartSurvey);
         }
 
         @Override

@@ -2,7 +2,6 @@ package events.linkry.adapters.recyclerview.feed;
 
 import android.content.Intent;
 import android.support.v7.widget.AppCompatCheckBox;
-import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -33,7 +32,7 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder implements
         nameView = itemView.findViewById(R.id.attendeeName);
         avatarView = itemView.findViewById(R.id.attendeeAvatar);
         positionView = itemView.findViewById(R.id.attendeePosition);
-        chatButton = (AppCompatImageButton) itemView.findViewById(R.id.btnChat);
+        chatButton = itemView.findViewById(R.id.btnChat);
         checkBox = itemView.findViewById(R.id.checkBox);
 
         checkBox.setOnCheckedChangeListener(this);

@@ -40,11 +40,11 @@ public class FeedFragment extends Fragment implements AdapterView.OnItemSelected
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feed, container, false);
-        swipeFeedsList = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        swipeFeedsList = view.findViewById(R.id.swipe);
         emptyStateLayout = view.findViewById(R.id.emptyStateLayout);
         presenter = EventFeedPresenter.create(this);
         adapter = new EventHashTagsAdapter(getActivity(), this);
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.list);
+        RecyclerView list = view.findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter);
         swipeFeedsList.setOnRefreshListener(() -> presenter.forceRefresh());

@@ -28,7 +28,7 @@ public class MeetingsFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_list, container, false);
         ((TextView) view.findViewById(R.id.header)).setText(R.string.meetings);
         adapter = new MeetingsAdapter(getActivity(), this);
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.list);
+        RecyclerView list = view.findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter);
         loadMeetings();

@@ -27,7 +27,7 @@ public class HashTagActivity extends AppCompatActivity {
         String hashtag = getIntent().getStringExtra("hashtag");
         ((TextView) findViewById(R.id.header)).setText("#" + hashtag);
         EventHashTagsAdapter adapter = new EventHashTagsAdapter(this, null);
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         realm = AppUtils.getRealm();

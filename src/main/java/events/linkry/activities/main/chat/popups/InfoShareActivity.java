@@ -39,17 +39,17 @@ public class InfoShareActivity extends AppCompatActivity implements View.OnClick
         this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_messaging_share_popup);
-        TextView sharePhoneIcon = (TextView) this.findViewById(R.id.sharePhoneIcon);
-        TextView shareEmailIcon = (TextView) this.findViewById(R.id.shareEmailIcon);
-        emailView = (TextView) findViewById(R.id.shareEmail);
-        phoneView = (TextView) findViewById(R.id.sharePhone);
-        TextView dialogTitle = (TextView) this.findViewById(R.id.dialogTitle);
-        TextView shareBtn = (TextView) this.findViewById(R.id.shareBtn);
-        AppCompatCheckBox emailCheckBox = (AppCompatCheckBox) this.findViewById(R.id.emailCheckBox);
+        TextView sharePhoneIcon = this.findViewById(R.id.sharePhoneIcon);
+        TextView shareEmailIcon = this.findViewById(R.id.shareEmailIcon);
+        emailView = findViewById(R.id.shareEmail);
+        phoneView = findViewById(R.id.sharePhone);
+        TextView dialogTitle = this.findViewById(R.id.dialogTitle);
+        TextView shareBtn = this.findViewById(R.id.shareBtn);
+        AppCompatCheckBox emailCheckBox = this.findViewById(R.id.emailCheckBox);
 
         emailCheckBox.setOnCheckedChangeListener(this);
 
-        AppCompatCheckBox phoneCheckBox = (AppCompatCheckBox) this.findViewById(R.id.phoneCheckBox);
+        AppCompatCheckBox phoneCheckBox = this.findViewById(R.id.phoneCheckBox);
         phoneCheckBox.setOnCheckedChangeListener(this);
         iconFont = FontLoader.loadTypeface(getApplicationContext(), "linkry");
         lightFont = FontLoader.loadTypeface(getApplicationContext(), "Roboto-Light");

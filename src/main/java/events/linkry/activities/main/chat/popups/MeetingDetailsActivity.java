@@ -48,21 +48,21 @@ public class MeetingDetailsActivity extends AppCompatActivity implements View.On
         // message.
         if (getIntent().hasExtra("id")) {
             String url = AppUtils.getAvatarUrl(getIntent().getExtras().getString("id"));
-            ImageView requestImage = (ImageView) this.findViewById(R.id.requestPopupAvatar);
+            ImageView requestImage = this.findViewById(R.id.requestPopupAvatar);
             Glide.with(AppUtils.getContext()).load(url).placeholder(R.drawable.male_placeholder).error(R.drawable.male_placeholder).into(requestImage);
         }
-        TextView meetingTitle = (TextView) this.findViewById(R.id.meetingPopupTitle);
+        TextView meetingTitle = this.findViewById(R.id.meetingPopupTitle);
         if (getIntent().hasExtra("name"))
             meetingTitle.setText(String.format("%s%s", getString(R.string.meet_), getIntent().getStringExtra("name")));
 
-        TextView meetingSubjectView = (TextView) this.findViewById(R.id.meetingSubject);
-        TextView meetingSubjectDescView = (TextView) this.findViewById(R.id.meetingSubjectDesc);
-        TextView meetingWhenView = (TextView) this.findViewById(R.id.meetingWhen);
-        TextView meetingWhenDescView = (TextView) this.findViewById(R.id.meetingWhenDesc);
-        TextView meetingWhereView = (TextView) this.findViewById(R.id.meetingWhere);
-        TextView meetingWhereDescView = (TextView) this.findViewById(R.id.meetingWhereDesc);
-        TextView meetingInterestBtn = (TextView) this.findViewById(R.id.btnMeetingPopupInterested);
-        TextView meetingNotInterestBtn = (TextView) this.findViewById(R.id.btnMeetingPopupNotInterested);
+        TextView meetingSubjectView = this.findViewById(R.id.meetingSubject);
+        TextView meetingSubjectDescView = this.findViewById(R.id.meetingSubjectDesc);
+        TextView meetingWhenView = this.findViewById(R.id.meetingWhen);
+        TextView meetingWhenDescView = this.findViewById(R.id.meetingWhenDesc);
+        TextView meetingWhereView = this.findViewById(R.id.meetingWhere);
+        TextView meetingWhereDescView = this.findViewById(R.id.meetingWhereDesc);
+        TextView meetingInterestBtn = this.findViewById(R.id.btnMeetingPopupInterested);
+        TextView meetingNotInterestBtn = this.findViewById(R.id.btnMeetingPopupNotInterested);
 
         FontApplier.setFonts(titleFont, new TextView[]{meetingTitle, meetingSubjectView, meetingWhenView, meetingWhereView});
         FontApplier.setFonts(bodyFont, new TextView[]{meetingWhereDescView, meetingSubjectDescView,

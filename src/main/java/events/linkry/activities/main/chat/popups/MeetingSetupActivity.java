@@ -68,11 +68,11 @@ public class MeetingSetupActivity extends AppCompatActivity implements View.OnCl
         titleFont = FontLoader.loadTypeface(getApplicationContext(), "Roboto-Light");
         bodyFont = FontLoader.loadTypeface(getApplicationContext(), "Roboto-Regular");
 
-        TextView meetBtn = (TextView) this.findViewById(R.id.meetBtn);
-        subjectView = (TextView) this.findViewById(R.id.meetingSubject);
-        TextView dialogTitle = (TextView) this.findViewById(R.id.dialogTitle);
-        whenView = (TextView) this.findViewById(R.id.meetingWhen);
-        whereView = (AutoCompleteTextView) this.findViewById(R.id.meetingWhere);
+        TextView meetBtn = this.findViewById(R.id.meetBtn);
+        subjectView = this.findViewById(R.id.meetingSubject);
+        TextView dialogTitle = this.findViewById(R.id.dialogTitle);
+        whenView = this.findViewById(R.id.meetingWhen);
+        whereView = this.findViewById(R.id.meetingWhere);
 
         FontApplier.setFont(dialogTitle, bodyFont);
         FontApplier.setFonts(titleFont, new TextView[]{meetBtn, subjectView, whenView, whereView});

@@ -31,10 +31,10 @@ public final class PollChoiceViewHolder extends RecyclerView.ViewHolder implemen
         super(itemView);
         this.adapter = adapter;
         itemView.setOnClickListener(this);
-        resultsText = (TextView) itemView.findViewById(R.id.results);
-        emoticonIcon = (ImageView) itemView.findViewById(R.id.emoticonIcon);
-        selectedIcon = (ImageView) itemView.findViewById(R.id.iconEmotionSelected);
-        votedContainer = (LinearLayout) itemView.findViewById(R.id.iconVotedContainer);
+        resultsText = itemView.findViewById(R.id.results);
+        emoticonIcon = itemView.findViewById(R.id.emoticonIcon);
+        selectedIcon = itemView.findViewById(R.id.iconEmotionSelected);
+        votedContainer = itemView.findViewById(R.id.iconVotedContainer);
     }
 
     @Override

@@ -27,9 +27,9 @@ public final class SpeakerViewHolder extends RecyclerView.ViewHolder implements 
         super(itemView);
         this.adapter = adapter;
         itemView.setOnClickListener(this);
-        avatar = (ImageView) itemView.findViewById(R.id.speakerAvatar);
-        positionText = (TextView) itemView.findViewById(R.id.speakerPosition);
-        nameText = (TextView) itemView.findViewById(R.id.speakerName);
+        avatar = itemView.findViewById(R.id.speakerAvatar);
+        positionText = itemView.findViewById(R.id.speakerPosition);
+        nameText = itemView.findViewById(R.id.speakerName);
         // Fonts come from the adapter, so the adapter must have loaded them before this holder is
         // built.
         FontApplier.setFont(nameText, adapter.positionFont);

@@ -25,10 +25,10 @@ public final class SponsorViewHolder extends ChildViewHolder {
     public SponsorViewHolder(final ExhibitorsAdapter adapter, final View itemView) {
         super(itemView);
         this.adapter = adapter;
-        avatar = (ImageView) itemView.findViewById(R.id.sponsorAvatar);
-        sectionTitle = (TextView) itemView.findViewById(R.id.sectionTitle);
-        sponsorName = (TextView) itemView.findViewById(R.id.sponsorName);
-        sponsorDescription = (TextView) itemView.findViewById(R.id.sponsorDescription);
+        avatar = itemView.findViewById(R.id.sponsorAvatar);
+        sectionTitle = itemView.findViewById(R.id.sectionTitle);
+        sponsorName = itemView.findViewById(R.id.sponsorName);
+        sponsorDescription = itemView.findViewById(R.id.sponsorDescription);
         // The font is loaded for each holder from the adapter's context.
         FontApplier.setFonts(FontLoader.loadTypeface(adapter.context, "Roboto-Regular"), new TextView[]{sponsorName, sponsorDescription});
         // findViewById returns null when the layout has no section title, so the font is applied

@@ -37,14 +37,14 @@ public final class VoteChoiceViewHolder extends RecyclerView.ViewHolder implemen
         super(itemView);
         this.adapter = adapter;
         itemView.setOnClickListener(this);
-        titleText = (TextView) itemView.findViewById(R.id.voteChoiceText);
-        resultsText = (TextView) itemView.findViewById(R.id.results);
+        titleText = itemView.findViewById(R.id.voteChoiceText);
+        resultsText = itemView.findViewById(R.id.results);
         FontApplier.setFont(titleText, FontLoader.loadTypeface(adapter.context, "Roboto-Regular"));
         FontApplier.setFont(resultsText, FontLoader.loadTypeface(adapter.context, "Roboto-Regular"));
-        choiceContainer = (LinearLayout) itemView.findViewById(R.id.voteChoice);
-        resultContainer = (LinearLayout) itemView.findViewById(R.id.pollResult);
-        progressBar = (RoundCornerProgressBar) itemView.findViewById(R.id.progressBar);
-        checkIcon = (ImageView) itemView.findViewById(R.id.selectStateCheckIcon);
+        choiceContainer = itemView.findViewById(R.id.voteChoice);
+        resultContainer = itemView.findViewById(R.id.pollResult);
+        progressBar = itemView.findViewById(R.id.progressBar);
+        checkIcon = itemView.findViewById(R.id.selectStateCheckIcon);
     }
 
     @Override
