@@ -26,7 +26,6 @@ final class ExhibitorLinkWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        StringBuilder debug = new StringBuilder("PageFinished loading, ").append(url);
         if (url.contains("#exhibitor-")) {
             // The id is the text between the first and second hyphen of the whole URL:
             // "map#exhibitor-42" gives "42". A hyphen earlier in the URL or inside the id shifts
